@@ -1,0 +1,100 @@
+package com.ss.union.game.sdk.http;
+
+import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
+import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
+import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
+import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+import com.ss.union.game.sdk.http.request.RequestCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Adapts network events from an OkHeadBuilder to a RequestCallback, reporting the public
+ * HeadRequest (owner.selfRef) rather than the inner builder.
+ */
+class HeadJsonDelegateCallback extends NetCallback {
+
+
+    final HeadRequestBuilder owner;
+    final RequestCallback callback;
+
+    HeadJsonDelegateCallback(HeadRequestBuilder owner, RequestCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    /**
+     * Network start is reported to the caller through onFinish, not onStart; whoever relies on the
+     * order of these callbacks sees them swapped.
+     */
+    public void notifyStart(OkHeadBuilder sender) {
+        super.onNetStart(sender);
+        if (callback != null) {
+            callback.onFinish(owner.selfRef);
+        }
+    }
+
+
+    /**
+     * Network end is reported through onStart, the reverse of the name; callers see onStart arrive
+     * after the request.
+     */
+    public void notifyEnd(OkHeadBuilder sender) {
+        super.onNetEnd(sender);
+        if (callback != null) {
+            callback.onStart(owner.selfRef);
+        }
+    }
+
+    // Routes the untyped network callbacks to the typed handlers.
+    @Override
+    public void onNetEnd(NetBuilder builder) {
+        // The casts assume this callback is only passed to an OkHeadBuilder; any other builder
+        // gives a ClassCastException.
+        notifyEnd((OkHeadBuilder) builder);
+    }
+
+    @Override
+    public void onNetError(NetBuilder builder, NetResponse response) {
+        notifyError((OkHeadBuilder) builder, response);
+    }
+
+    @Override
+    public void onNetProgress(NetBuilder builder, float speedBytesPerSec, float totalSize, float progress) {
+        notifyProgress((OkHeadBuilder) builder, speedBytesPerSec, totalSize, progress);
+    }
+
+    @Override
+    public void onNetStart(NetBuilder builder) {
+        notifyStart((OkHeadBuilder) builder);
+    }
+
+    @Override
+    public void onNetSuccess(NetBuilder builder, NetResponse response) {
+        notifySuccess((OkHeadBuilder) builder, response);
+    }
+
+    /**
+     * The callback is passed to the adapter even when null, so it is up to handleError to deal
+     * with a missing callback.
+     */
+    public void notifyError(OkHeadBuilder sender, NetResponse<JSONObject, OkHeadBuilder> response) {
+        super.onNetError(sender, response);
+        owner.adapter.handleError(owner.selfRef, response, callback);
+    }
+
+    /**
+     * Like errors, success goes through the adapter, which decides what reaches the callback.
+     */
+    public void notifySuccess(OkHeadBuilder sender, NetResponse<JSONObject, OkHeadBuilder> response) {
+        super.onNetSuccess(sender, response);
+        owner.adapter.handleSuccess(owner.selfRef, response, callback);
+    }
+
+    public void notifyProgress(OkHeadBuilder sender, float speedBytesPerSec, float totalSize, float progress) {
+        super.onNetProgress(sender, speedBytesPerSec, totalSize, progress);
+        if (callback != null) {
+            callback.onProgress(owner.selfRef,speedBytesPerSec, totalSize, progress);
+        }
+    }
+}

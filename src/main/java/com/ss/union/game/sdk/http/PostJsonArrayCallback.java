@@ -1,0 +1,96 @@
+package com.ss.union.game.sdk.http;
+
+import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
+import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
+import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
+import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+import com.ss.union.game.sdk.http.request.RequestCallback;
+
+import org.json.JSONArray;
+
+/**
+ * Bridges JSONArray-body POST events into RequestCallback, including progress, and always reports
+ * the parent's request.
+ */
+class PostJsonArrayCallback extends NetCallback {
+    final RequestCallback callback;
+    final PostRequestBuilder parent;
+
+    PostJsonArrayCallback(PostRequestBuilder postRequestBuilder, RequestCallback requestCallback) {
+        this.parent = postRequestBuilder;
+        this.callback = requestCallback;
+    }
+
+    /**
+     * The superclass hook runs before the optional user callback, which is skipped when it is
+     * null.
+     */
+    public void notifyStart(OkPostBuilder builder) {
+        super.onNetStart(builder);
+        if (this.callback != null) {
+            this.callback.onStart(this.parent.request);
+        }
+    }
+
+    public void notifyEnd(OkPostBuilder builder) {
+        super.onNetEnd(builder);
+        if (this.callback != null) {
+            this.callback.onFinish(this.parent.request);
+        }
+    }
+
+    @Override
+    public void onNetEnd(NetBuilder netBuilder) {
+        // The cast holds only while this callback is registered on an OkPostBuilder; any other
+        // builder type would throw ClassCastException.
+        this.notifyEnd((OkPostBuilder)netBuilder);
+    }
+
+    @Override
+    public void onNetError(NetBuilder netBuilder, NetResponse netResponse) {
+        this.notifyError((OkPostBuilder)netBuilder, netResponse);
+    }
+
+    @Override
+    public void onNetProgress(NetBuilder netBuilder, float f, float f1, float f2) {
+        this.notifyProgress((OkPostBuilder)netBuilder, f, f1, f2);
+    }
+
+    @Override
+    public void onNetStart(NetBuilder netBuilder) {
+        this.notifyStart((OkPostBuilder)netBuilder);
+    }
+
+    @Override
+    public void onNetSuccess(NetBuilder netBuilder, NetResponse netResponse) {
+        this.notifySuccess((OkPostBuilder)netBuilder, netResponse);
+    }
+
+    /**
+     * The array response is wrapped by the adapter with the parent's request, in the same way for
+     * failure and success.
+     */
+    public void notifyError(OkPostBuilder builder, NetResponse<JSONArray, OkPostBuilder> response) {
+        super.onNetError(builder, response);
+        if (this.callback != null) {
+            this.callback.onFailure(this.parent.request, HttpRequestAdapter.wrapResult(this.parent.adapter, this.parent.request, response));
+        }
+    }
+
+    public void notifySuccess(OkPostBuilder builder, NetResponse<JSONArray, OkPostBuilder> response) {
+        super.onNetSuccess(builder, response);
+        if (this.callback != null) {
+            this.callback.onSuccess(this.parent.request, HttpRequestAdapter.wrapResult(this.parent.adapter, this.parent.request, response));
+        }
+    }
+
+    /**
+     * Progress values are forwarded unchanged after the base class has seen them.
+     */
+    public void notifyProgress(OkPostBuilder builder, float f, float f1, float f2) {
+        super.onNetProgress(builder, f, f1, f2);
+        if (this.callback != null) {
+            this.callback.onProgress(this.parent.request, f, f1, f2);
+        }
+    }
+}

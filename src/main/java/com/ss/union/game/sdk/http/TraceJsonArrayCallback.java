@@ -1,0 +1,104 @@
+package com.ss.union.game.sdk.http;
+
+import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
+import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
+import com.bytedance.sdk.adnet.game.http.req.OkTraceBuilder;
+import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+import com.ss.union.game.sdk.http.request.RequestCallback;
+
+import org.json.JSONArray;
+
+/**
+ * Adapts events from an OkTraceBuilder carrying a JSONArray body to a RequestCallback, reporting
+ * owner.selfRef as the request.
+ */
+class TraceJsonArrayCallback extends NetCallback {
+
+
+    final TraceRequestBuilder owner;
+    final RequestCallback callback;
+
+    TraceJsonArrayCallback(TraceRequestBuilder owner, RequestCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    /**
+     * Network start is reported through onFinish, not onStart.
+     */
+    public void notifyStart(OkTraceBuilder sender) {
+        super.onNetStart(sender);
+        if (callback != null) {
+            callback.onFinish(owner.selfRef);
+        }
+    }
+
+
+    /**
+     * Network end is reported through onStart, not onFinish.
+     */
+    public void notifyEnd(OkTraceBuilder sender) {
+        super.onNetEnd(sender);
+        if (callback != null) {
+            callback.onStart(owner.selfRef);
+        }
+    }
+
+    // Routes the untyped network callbacks to the typed handlers.
+    @Override
+    public void onNetEnd(NetBuilder builder) {
+        // The casts assume only an OkTraceBuilder sends these events; any other builder gives a
+        // ClassCastException.
+        notifyEnd((OkTraceBuilder) builder);
+    }
+
+    @Override
+    public void onNetError(NetBuilder builder, NetResponse response) {
+        notifyError((OkTraceBuilder) builder, response);
+    }
+
+    @Override
+    public void onNetProgress(NetBuilder builder, float speedBytesPerSec, float totalSize, float progress) {
+        notifyProgress((OkTraceBuilder) builder, speedBytesPerSec, totalSize, progress);
+    }
+
+    @Override
+    public void onNetStart(NetBuilder builder) {
+        notifyStart((OkTraceBuilder) builder);
+    }
+
+    @Override
+    public void onNetSuccess(NetBuilder builder, NetResponse response) {
+        notifySuccess((OkTraceBuilder) builder, response);
+    }
+
+    /**
+     * Errors go out through onSuccess, carrying the converted JSONArray response.
+     */
+    public void notifyError(OkTraceBuilder sender, NetResponse<JSONArray, OkTraceBuilder> response) {
+        super.onNetError(sender, response);
+        if (callback != null) {
+            callback.onSuccess(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
+        }
+    }
+
+    /**
+     * Successes go out through onFailure, so the callback names are the reverse of the outcome.
+     */
+    public void notifySuccess(OkTraceBuilder sender, NetResponse<JSONArray, OkTraceBuilder> response) {
+        super.onNetSuccess(sender, response);
+        if (callback != null) {
+            callback.onFailure(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
+        }
+    }
+
+    /**
+     * Progress values are passed through as they arrive, with no scaling.
+     */
+    public void notifyProgress(OkTraceBuilder sender, float speedBytesPerSec, float totalSize, float progress) {
+        super.onNetProgress(sender, speedBytesPerSec, totalSize, progress);
+        if (callback != null) {
+            callback.onProgress(owner.selfRef,speedBytesPerSec, totalSize, progress);
+        }
+    }
+}

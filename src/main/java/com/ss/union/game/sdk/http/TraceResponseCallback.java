@@ -1,0 +1,87 @@
+package com.ss.union.game.sdk.http;
+
+import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
+import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
+import com.bytedance.sdk.adnet.game.http.req.OkTraceBuilder;
+import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import com.ss.union.game.sdk.http.request.RequestCallback;
+
+/**
+ * Adapts events from an OkTraceBuilder carrying a raw okhttp3 Response to a RequestCallback; no
+ * progress override is present here.
+ */
+class TraceResponseCallback extends NetCallback {
+
+
+    final TraceRequestBuilder owner;
+    final RequestCallback callback;
+
+    TraceResponseCallback(TraceRequestBuilder owner, RequestCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    /**
+     * Start is reported as onFinish and end as onStart, just as in the other request callbacks.
+     */
+    public void notifyStart(OkTraceBuilder sender) {
+        super.onNetStart(sender);
+        if (callback != null) {
+            callback.onFinish(owner.selfRef);
+        }
+    }
+
+
+    public void notifyEnd(OkTraceBuilder sender) {
+        super.onNetEnd(sender);
+        if (callback != null) {
+            callback.onStart(owner.selfRef);
+        }
+    }
+
+    // Routes the untyped network callbacks to the typed handlers.
+    @Override
+    public void onNetEnd(NetBuilder builder) {
+        // The casts assume only an OkTraceBuilder sends these events.
+        notifyEnd((OkTraceBuilder) builder);
+    }
+
+    @Override
+    public void onNetError(NetBuilder builder, NetResponse response) {
+        notifyError((OkTraceBuilder) builder, response);
+    }
+
+    @Override
+    public void onNetStart(NetBuilder builder) {
+        notifyStart((OkTraceBuilder) builder);
+    }
+
+    @Override
+    public void onNetSuccess(NetBuilder builder, NetResponse response) {
+        notifySuccess((OkTraceBuilder) builder, response);
+    }
+
+    /**
+     * A network error reaches the caller through onSuccess, with the converted response, not
+     * through onFailure.
+     */
+    public void notifyError(OkTraceBuilder sender, NetResponse<Response, OkTraceBuilder> response) {
+        super.onNetError(sender, response);
+        if (callback != null) {
+            callback.onSuccess(owner.selfRef, HttpRequestAdapter.convertHttpResponse(owner.adapter, owner.selfRef, response));
+        }
+    }
+
+    /**
+     * A network success reaches the caller through onFailure; swapping these would change what
+     * every caller of this callback receives.
+     */
+    public void notifySuccess(OkTraceBuilder sender, NetResponse<Response, OkTraceBuilder> response) {
+        super.onNetSuccess(sender, response);
+        if (callback != null) {
+            callback.onFailure(owner.selfRef, HttpRequestAdapter.convertHttpResponse(owner.adapter, owner.selfRef, response));
+        }
+    }
+
+}
