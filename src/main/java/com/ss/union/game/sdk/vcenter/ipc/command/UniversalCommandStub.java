@@ -15,7 +15,7 @@ import java.util.Map;
  * Binder entry point that parses JSON commands and routes each to the handler registered for its
  * type.
  */
-public class UniversalCommandStub extends CommandBinder.Stub {
+public class UniversalCommandStub extends CommandBinder.CommandStub {
     private static final String TAG = "UniversalCmd";
     private Map<Integer, CommandHandler> handlers;
     private CommandHandler defaultHandler = new DefaultCommandHandler();
@@ -64,7 +64,7 @@ public class UniversalCommandStub extends CommandBinder.Stub {
     }
 
     @Override
-    public String execute(String cmd, Intent intent) throws RemoteException {
+    public String queryCmd(String cmd, Intent intent) throws RemoteException {
 
         Request request = Request.parse(cmd);
 
@@ -79,7 +79,7 @@ public class UniversalCommandStub extends CommandBinder.Stub {
 
         CommandHandler handler = findHandler(request);
 
-        // A handler returning null here makes toJsonString throw, unlike dispatchAsync, which
+        // A handler returning null here makes toJsonString throw, unlike executeCmdWithCallback, which
         // substitutes IPC_RESULT_NULL.
         Response2 response = handler.handle(request, intent);
 
@@ -107,7 +107,7 @@ public class UniversalCommandStub extends CommandBinder.Stub {
     }
 
     @Override
-    public void dispatch(String cmd, Intent intent) throws RemoteException {
+    public void executeCmd(String cmd, Intent intent) throws RemoteException {
         Request request = Request.parse(cmd);
         if (request == null) {
             if (logEnabled) {
@@ -121,7 +121,7 @@ public class UniversalCommandStub extends CommandBinder.Stub {
     }
 
     @Override
-    public void dispatchAsync(String cmd, Intent intent, final ResponseCallback callback) throws RemoteException {
+    public void executeCmdWithCallback(String cmd, Intent intent, final ResponseCallback callback) throws RemoteException {
         final Request request = Request.parse(cmd);
 
         if (request == null) {
@@ -130,7 +130,7 @@ public class UniversalCommandStub extends CommandBinder.Stub {
             }
             // The callback is used without a null check here, so a null callback throws on bad
             // input.
-            callback.onResult(createParseErrorResponse().toJsonString());
+            callback.onCommand(createParseErrorResponse().toJsonString());
             return;
         }
 
@@ -145,7 +145,7 @@ public class UniversalCommandStub extends CommandBinder.Stub {
                     Response2 result = response == null
                             ? CommandProtocol.ResultCode.IPC_RESULT_NULL.toResponse(request)
                             : response;
-                    callback.onResult(result.toJsonString());
+                    callback.onCommand(result.toJsonString());
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
