@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.adnet.game.ok3.okhttp3.Dns;
 import com.bytedance.sdk.dns.AdDNSSdk;
 import com.bytedance.sdk.dns.sdk.inter.IDNSDepend;
-import com.ss.union.game.sdk.core.util.log.Logger;
+import com.ss.union.game.sdk.base.util.log.Logger;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class DnsUtils {
      * AdDNSSdk even if that init throws.
      */
     public static synchronized void init2(final Context context, final String aid) {
-        Logger.log(TAG, "start init");
+        Logger.logWithTag(TAG, "start init");
         initialized = true;
         AdDNSSdk.getInstance().init(new IDNSDepend() {
             @Override
@@ -82,10 +82,10 @@ public class DnsUtils {
      */
     static synchronized List<InetAddress> lookup2(String aid, final String host) {
         if (!initialized || TextUtils.isEmpty(aid)) {
-            Logger.log(TAG, "lookup hasInit false " + aid);
+            Logger.logWithTag(TAG, "lookup hasInit false " + aid);
             return lookupSystemDns(aid, host);
         } else {
-            Logger.log(TAG, "lookup hasInit true");
+            Logger.logWithTag(TAG, "lookup hasInit true");
             return lookupWithAdDns(aid, host);
         }
     }

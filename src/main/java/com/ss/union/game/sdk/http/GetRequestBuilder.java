@@ -4,8 +4,8 @@ import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
 import com.ss.union.game.sdk.http.request.GetRequest;
 import com.ss.union.game.sdk.http.request.RequestBuilder;
 import com.ss.union.game.sdk.http.request.RequestCallback;
-import com.ss.union.game.sdk.core.http.client.api.response.HttpResponse;
-import com.ss.union.game.sdk.core.http.client.api.response.ResponseResult;
+import com.ss.union.game.sdk.core.http.client.api.model.HttpResponse;
+import com.ss.union.game.sdk.core.http.client.api.model.ResponseResult;
 
 import java.util.Map;
 
@@ -34,17 +34,17 @@ class GetRequestBuilder extends GetRequest {
      * calls keep working on this object.
      */
     @Override
-    public RequestBuilder enableCommonHeader(boolean flag) {
+    public GetRequest enableCommonHeader(boolean flag) {
         return setCommonHeaderEnabled(flag);
     }
 
     @Override
-    public RequestBuilder allowResponseNull(boolean flag) {
+    public GetRequest allowResponseNull(boolean flag) {
         return setAllowResponseNull(flag);
     }
 
     @Override
-    public RequestBuilder writeTimeout(int i) {
+    public GetRequest writeTimeout(int i) {
         return setWriteTimeout(i);
     }
 
@@ -54,7 +54,7 @@ class GetRequestBuilder extends GetRequest {
     }
 
     @Override
-    public RequestBuilder enableCommonParam(boolean flag) {
+    public GetRequest enableCommonParam(boolean flag) {
         return setCommonParamEnabled(flag);
     }
 
@@ -109,16 +109,15 @@ class GetRequestBuilder extends GetRequest {
     }
 
     @Override
-    public RequestBuilder addHeader(String s, String s1) {
+    public GetRequest addHeader(String s, String s1) {
         return setHeader(s, s1);
     }
 
     @Override
-    public RequestBuilder readTimeout(int i) {
+    public GetRequest readTimeout(int i) {
         return setReadTimeout(i);
     }
 
-    @Override
     public RequestBuilder url(String s) {
         return setUrl(s);
     }
@@ -138,7 +137,6 @@ class GetRequestBuilder extends GetRequest {
         return this;
     }
 
-    @Override
     public RequestBuilder tag(Object obj) {
         return setTag(obj);
     }
@@ -148,7 +146,6 @@ class GetRequestBuilder extends GetRequest {
         return this;
     }
 
-    @Override
     public RequestBuilder urlParam(String s, String s1) {
         return addUrlParam(s, s1);
     }
@@ -164,7 +161,7 @@ class GetRequestBuilder extends GetRequest {
     }
 
     @Override
-    public RequestBuilder connectTimeout(int i) {
+    public GetRequest connectTimeout(int i) {
         return setConnectTimeout(i);
     }
 

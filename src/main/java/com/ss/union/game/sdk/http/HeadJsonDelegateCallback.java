@@ -23,26 +23,18 @@ class HeadJsonDelegateCallback extends NetCallback {
         this.callback = callback;
     }
 
-    /**
-     * Network start is reported to the caller through onFinish, not onStart; whoever relies on the
-     * order of these callbacks sees them swapped.
-     */
     public void notifyStart(OkHeadBuilder sender) {
         super.onNetStart(sender);
         if (callback != null) {
-            callback.onFinish(owner.selfRef);
+            callback.onStart(owner.selfRef);
         }
     }
 
 
-    /**
-     * Network end is reported through onStart, the reverse of the name; callers see onStart arrive
-     * after the request.
-     */
     public void notifyEnd(OkHeadBuilder sender) {
         super.onNetEnd(sender);
         if (callback != null) {
-            callback.onStart(owner.selfRef);
+            callback.onFinish(owner.selfRef);
         }
     }
 

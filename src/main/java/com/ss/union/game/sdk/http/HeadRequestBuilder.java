@@ -3,8 +3,8 @@ package com.ss.union.game.sdk.http;
 import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
 import com.ss.union.game.sdk.http.request.HeadRequest;
 import com.ss.union.game.sdk.http.request.RequestCallback;
-import com.ss.union.game.sdk.core.http.api.base.response.HttpResponse;
-import com.ss.union.game.sdk.core.http.api.base.response.ResponseResult;
+import com.ss.union.game.sdk.core.http.client.api.model.HttpResponse;
+import com.ss.union.game.sdk.core.http.client.api.model.ResponseResult;
 
 import java.util.Map;
 
@@ -39,25 +39,25 @@ class HeadRequestBuilder extends HeadRequest {
     }
 
     @Override
-    public HeadRequest setHeader(String name, String value) {
+    public HeadRequest addHeader(String name, String value) {
         builder.header(name, value);
         return this;
     }
 
     @Override
-    public HeadRequest setEnableCommonHeader(boolean enable) {
+    public HeadRequest enableCommonHeader(boolean enable) {
         builder.enableCommonHeader(enable);
         return this;
     }
 
     @Override
-    public HeadRequest setUrlParam(String name, String value) {
+    public HeadRequest addUrlParam(String name, String value) {
         builder.urlParam(name, value);
         return this;
     }
 
     @Override
-    public HeadRequest setEnableCommonParam(boolean enable) {
+    public HeadRequest enableCommonParam(boolean enable) {
         builder.enableCommonParam(enable);
         return this;
     }
@@ -69,19 +69,19 @@ class HeadRequestBuilder extends HeadRequest {
     }
 
     @Override
-    public HeadRequest setTimeoutConnSecond(int timeoutConnSecond) {
+    public HeadRequest connectTimeout(int timeoutConnSecond) {
         builder.timeoutConnSecond(timeoutConnSecond);
         return this;
     }
 
     @Override
-    public HeadRequest setTimeoutReadSecond(int timeoutReadSecond) {
+    public HeadRequest readTimeout(int timeoutReadSecond) {
         builder.timeoutReadSecond(timeoutReadSecond);
         return this;
     }
 
     @Override
-    public HeadRequest setTimeoutWriteSecond(int timeoutWriteSecond) {
+    public HeadRequest writeTimeout(int timeoutWriteSecond) {
         builder.timeoutWriteSecond(timeoutWriteSecond);
         return this;
     }
@@ -91,7 +91,7 @@ class HeadRequestBuilder extends HeadRequest {
      * error.
      */
     @Override
-    public HeadRequest setAllowResponseNull(boolean allowResponseNull) {
+    public HeadRequest allowResponseNull(boolean allowResponseNull) {
         builder.allowResponseNull(allowResponseNull);
         return this;
     }
@@ -137,7 +137,7 @@ class HeadRequestBuilder extends HeadRequest {
 
     // Success and error are handed to the adapter instead of the callback directly.
     @Override
-    public void requestDelegatedJson(RequestCallback<JSONObject, HeadRequest> callback) {
+    public void requestJson(RequestCallback<JSONObject, HeadRequest> callback) {
         builder.json(new HeadJsonDelegateCallback(this, callback));
     }
 

@@ -23,24 +23,18 @@ class TraceJsonCallback extends NetCallback {
         this.callback = callback;
     }
 
-    /**
-     * Network start is reported through onFinish, not onStart.
-     */
     public void notifyStart(OkTraceBuilder sender) {
         super.onNetStart(sender);
         if (callback != null) {
-            callback.onFinish(owner.selfRef);
+            callback.onStart(owner.selfRef);
         }
     }
 
 
-    /**
-     * Network end is reported through onStart, not onFinish.
-     */
     public void notifyEnd(OkTraceBuilder sender) {
         super.onNetEnd(sender);
         if (callback != null) {
-            callback.onStart(owner.selfRef);
+            callback.onFinish(owner.selfRef);
         }
     }
 
@@ -72,23 +66,17 @@ class TraceJsonCallback extends NetCallback {
         notifySuccess((OkTraceBuilder) builder, response);
     }
 
-    /**
-     * Errors go out through onSuccess, carrying the converted JSONObject response.
-     */
     public void notifyError(OkTraceBuilder sender, NetResponse<JSONObject, OkTraceBuilder> response) {
         super.onNetError(sender, response);
         if (callback != null) {
-            callback.onSuccess(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
+            callback.onFailure(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
         }
     }
 
-    /**
-     * Successes go out through onFailure, so the callback names are the reverse of the outcome.
-     */
     public void notifySuccess(OkTraceBuilder sender, NetResponse<JSONObject, OkTraceBuilder> response) {
         super.onNetSuccess(sender, response);
         if (callback != null) {
-            callback.onFailure(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
+            callback.onSuccess(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
         }
     }
 

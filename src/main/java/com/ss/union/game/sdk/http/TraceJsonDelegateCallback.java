@@ -23,24 +23,18 @@ class TraceJsonDelegateCallback extends NetCallback {
         this.callback = callback;
     }
 
-    /**
-     * Network start is reported through onFinish, not onStart.
-     */
     public void notifyStart(OkTraceBuilder sender) {
         super.onNetStart(sender);
         if (callback != null) {
-            callback.onFinish(owner.selfRef);
+            callback.onStart(owner.selfRef);
         }
     }
 
 
-    /**
-     * Network end is reported through onStart, not onFinish.
-     */
     public void notifyEnd(OkTraceBuilder sender) {
         super.onNetEnd(sender);
         if (callback != null) {
-            callback.onStart(owner.selfRef);
+            callback.onFinish(owner.selfRef);
         }
     }
 
@@ -72,10 +66,6 @@ class TraceJsonDelegateCallback extends NetCallback {
         notifySuccess((OkTraceBuilder) builder, response);
     }
 
-    /**
-     * Unlike the non-delegate trace callbacks, error and success are not swapped here; the adapter
-     * receives each as it is.
-     */
     public void notifyError(OkTraceBuilder sender, NetResponse<JSONObject, OkTraceBuilder> response) {
         super.onNetError(sender, response);
         owner.adapter.handleError(owner.selfRef, response, callback);

@@ -22,13 +22,10 @@ class TraceResponseCallback extends NetCallback {
         this.callback = callback;
     }
 
-    /**
-     * Start is reported as onFinish and end as onStart, just as in the other request callbacks.
-     */
     public void notifyStart(OkTraceBuilder sender) {
         super.onNetStart(sender);
         if (callback != null) {
-            callback.onFinish(owner.selfRef);
+            callback.onStart(owner.selfRef);
         }
     }
 
@@ -36,7 +33,7 @@ class TraceResponseCallback extends NetCallback {
     public void notifyEnd(OkTraceBuilder sender) {
         super.onNetEnd(sender);
         if (callback != null) {
-            callback.onStart(owner.selfRef);
+            callback.onFinish(owner.selfRef);
         }
     }
 
@@ -62,25 +59,17 @@ class TraceResponseCallback extends NetCallback {
         notifySuccess((OkTraceBuilder) builder, response);
     }
 
-    /**
-     * A network error reaches the caller through onSuccess, with the converted response, not
-     * through onFailure.
-     */
     public void notifyError(OkTraceBuilder sender, NetResponse<Response, OkTraceBuilder> response) {
         super.onNetError(sender, response);
         if (callback != null) {
-            callback.onSuccess(owner.selfRef, HttpRequestAdapter.convertHttpResponse(owner.adapter, owner.selfRef, response));
+            callback.onFailure(owner.selfRef, HttpRequestAdapter.convertHttpResponse(owner.adapter, owner.selfRef, response));
         }
     }
 
-    /**
-     * A network success reaches the caller through onFailure; swapping these would change what
-     * every caller of this callback receives.
-     */
     public void notifySuccess(OkTraceBuilder sender, NetResponse<Response, OkTraceBuilder> response) {
         super.onNetSuccess(sender, response);
         if (callback != null) {
-            callback.onFailure(owner.selfRef, HttpRequestAdapter.convertHttpResponse(owner.adapter, owner.selfRef, response));
+            callback.onSuccess(owner.selfRef, HttpRequestAdapter.convertHttpResponse(owner.adapter, owner.selfRef, response));
         }
     }
 

@@ -21,24 +21,18 @@ class TraceStringCallback extends NetCallback {
         this.callback = callback;
     }
 
-    /**
-     * Network start is reported through onFinish, not onStart.
-     */
     public void notifyStart(OkTraceBuilder sender) {
         super.onNetStart(sender);
         if (callback != null) {
-            callback.onFinish(owner.selfRef);
+            callback.onStart(owner.selfRef);
         }
     }
 
 
-    /**
-     * Network end is reported through onStart, not onFinish.
-     */
     public void notifyEnd(OkTraceBuilder sender) {
         super.onNetEnd(sender);
         if (callback != null) {
-            callback.onStart(owner.selfRef);
+            callback.onFinish(owner.selfRef);
         }
     }
 
@@ -70,23 +64,17 @@ class TraceStringCallback extends NetCallback {
         notifySuccess((OkTraceBuilder) builder, response);
     }
 
-    /**
-     * Errors go out through onSuccess, carrying the converted String response.
-     */
     public void notifyError(OkTraceBuilder sender, NetResponse<String, OkTraceBuilder> response) {
         super.onNetError(sender, response);
         if (callback != null) {
-            callback.onSuccess(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
+            callback.onFailure(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
         }
     }
 
-    /**
-     * Successes go out through onFailure; callers have to read the result to tell the outcome.
-     */
     public void notifySuccess(OkTraceBuilder sender, NetResponse<String, OkTraceBuilder> response) {
         super.onNetSuccess(sender, response);
         if (callback != null) {
-            callback.onFailure(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
+            callback.onSuccess(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
         }
     }
 

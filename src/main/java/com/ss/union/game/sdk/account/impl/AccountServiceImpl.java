@@ -118,7 +118,7 @@ public class AccountServiceImpl implements LGSDKAccountService {
                     @Override
                     public String executeGet(int timeout, String url) throws Exception {
                         // The timeout argument is ignored; requests use the HttpClient defaults.
-                        return HttpClient.get(url).execute().body;
+                        return HttpClient.get(url).parseResponse().getData().body;
                     }
 
                     @Override
@@ -127,9 +127,9 @@ public class AccountServiceImpl implements LGSDKAccountService {
                         // Every map entry becomes a form parameter; an empty map sends a POST with
                         // no parameters.
                         for (Map.Entry<String, String> entry : params.entrySet()) {
-                            request.addParam(entry.getKey(), entry.getValue());
+                            request.addField(entry.getKey(), entry.getValue());
                         }
-                        return request.execute().body;
+                        return request.parseResponse().getData().body;
                     }
 
                     @Override

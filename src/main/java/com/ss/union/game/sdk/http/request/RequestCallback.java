@@ -57,10 +57,7 @@ public abstract class RequestCallback<T, R extends RequestBuilder> {
      * 网络请求失败，请重试
      */
     public static final int CODE_10007 = 10007;
-    /**
-     * Unlike the other messages, this one shows 100017 rather than its own code 10007.
-     */
-    public static final String MSG_10007 = "网络请求失败，请重试(" + 100017 + ")";
+    public static final String MSG_10007 = "网络请求失败，请重试(" + CODE_10007 + ")";
 
 
     public void onStart(R request) {

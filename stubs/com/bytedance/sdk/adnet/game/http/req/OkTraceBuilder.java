@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the HTTP library's TRACE builder (the library cannot be had here).
+ */
+package com.bytedance.sdk.adnet.game.http.req;
+
+import com.bytedance.sdk.adnet.game.http.NetClient;
+import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+
+import okhttp3.Request;
+
+public class OkTraceBuilder extends NetBuilder<OkTraceBuilder> {
+
+    public OkTraceBuilder(NetClient client) {
+        super(client);
+    }
+
+    @Override
+    protected void method(Request.Builder request) {
+        request.method("TRACE", null);
+    }
+}
