@@ -85,6 +85,7 @@ public class FragmentDialogHost extends DialogFragment {
         if (window == null) {
             return;
         }
+        getDialog().setCanceledOnTouchOutside(isCancelable());
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(gravity);
         window.setLayout(gravity == Gravity.BOTTOM ? WindowManager.LayoutParams.MATCH_PARENT

@@ -22,11 +22,11 @@ import com.ss.union.game.sdk.base.util.MainThreadPoster;
 import com.ss.union.game.sdk.common.activityresult.ActivityResult;
 import com.ss.union.game.sdk.common.activityresult.ActivityResultHelper;
 import com.ss.union.game.sdk.common.activityresult.callback.ActivityResultCallback;
-import com.ss.union.game.sdk.core.glide.RequestBuilder;
-import com.ss.union.game.sdk.core.glide.load.DataSource;
-import com.ss.union.game.sdk.core.glide.load.engine.GlideException;
-import com.ss.union.game.sdk.core.glide.request.RequestListener;
-import com.ss.union.game.sdk.core.glide.request.target.Target;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.ss.union.game.sdk.core.luban.OnCompressListener;
 
 import java.io.File;

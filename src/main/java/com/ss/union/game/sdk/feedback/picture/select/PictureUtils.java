@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.ss.union.game.sdk.base.util.ContextHolder;
+import com.ss.union.game.sdk.base.util.AppContextHolder;
 import com.ss.union.game.sdk.base.util.ResourceUtils;
-import com.ss.union.game.sdk.core.glide.Glide;
-import com.ss.union.game.sdk.core.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.ss.union.game.sdk.core.luban.CompressionPredicate;
 import com.ss.union.game.sdk.core.luban.Luban;
 import com.ss.union.game.sdk.core.luban.OnCompressListener;
@@ -72,8 +72,8 @@ public class PictureUtils {
             @Override
             public void run() {
                 try {
-                    deleteRecursively(getImageDir(ContextHolder.getContext()));
-                    deleteRecursively(getCompressDir(ContextHolder.getContext()));
+                    deleteRecursively(getImageDir(AppContextHolder.getContext()));
+                    deleteRecursively(getCompressDir(AppContextHolder.getContext()));
                 } catch (Exception e) {
                 }
             }
