@@ -17,7 +17,7 @@ import com.bytedance.sdk.open.aweme.TikTokOpenApiFactory;
 import com.bytedance.sdk.open.aweme.TikTokOpenConfig;
 import com.ss.android.TTAccountConfig;
 import com.ss.android.account.TTAccountInit;
-import com.ss.union.game.sdk.account.AccountAnalytics.EventTracker;
+import com.ss.union.game.sdk.account.EventTracker;
 import com.ss.union.game.sdk.account.LGSDKAccountService;
 import com.ss.union.game.sdk.account.callback.ICloseAccountCallback;
 import com.ss.union.game.sdk.account.callback.ILoginBoxPopCallBack;
@@ -47,9 +47,7 @@ import com.ss.union.game.sdk.core.applog.DidReadyListener;
 import com.ss.union.game.sdk.core.base.account.model.LocalAccount;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
-import com.ss.union.game.sdk.gamecore.debug.DebugLogger;
 import com.ss.union.game.sdk.gamecore.service.account.AccountManager;
-import com.ss.union.game.sdk.gamecore.service.account.auth.DouyinAuthorApi;
 import com.ss.union.game.sdk.gamecore.service.check.report.CheckReporter;
 import com.ss.union.game.sdk.gamecore.service.check.report.model.CheckItem.Category;
 import com.ss.union.game.sdk.gamecore.service.check.report.model.CheckItem.Status;
@@ -58,12 +56,13 @@ import com.ss.union.game.sdk.gamecore.service.config.SdkConfig;
 import com.ss.union.game.sdk.gamecore.service.device.DeviceChecker;
 import com.ss.union.game.sdk.gamecore.service.event.EventReporter;
 import com.ss.union.game.sdk.gamecore.service.net.HostConfig;
+import com.ss.union.game.sdk.internal.service.auth.douyin.DouyinAuth;
 import com.ss.union.game.sdk.nickname.NickNameManager;
 import com.ss.union.game.sdk.nickname.callback.NickNameFlowCallback;
 import com.ss.union.game.sdk.realname.RealNameManager;
 import com.ss.union.game.sdk.v.core.VGameCore;
 import com.ss.union.game.sdk.vcenter.VCenterManager;
-import com.ss.union.game.sdk.vcenter.bridge.VCenterBridge.AccountBridgeApi;
+import com.ss.union.game.sdk.vcenter.bridge.AccountBridgeApi;
 
 import java.util.Map;
 
@@ -166,7 +165,7 @@ public class AccountServiceImpl implements LGSDKAccountService {
                 try {
                     // A settings update failure is caught here so that it does not hide a
                     // successful one-key framework init behind the outer catch.
-                    settingsService.updateSettings(new JSONObject(DouyinAuthorApi.accountSettings));
+                    settingsService.updateSettings(new JSONObject(DouyinAuth.accountSettings));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -182,7 +181,7 @@ public class AccountServiceImpl implements LGSDKAccountService {
             @Override
             public void onFail(int code, String msg) {
                 EventReporter.instance.report("login_fail",
-                        DouyinAuthorApi.DouyinAuthListener.LOGIN_TYPE_GUEST.getValue(), "auto", code);
+                        DouyinAuth.DouyinAuthListener.LOGIN_TYPE_GUEST.getValue(), "auto", code);
                 // Code 50000 does not fail the login; it starts real-name verification, and after
                 // that succeeds the visitor login is retried. The retry can return 50000 again and
                 // repeat the cycle.
@@ -407,7 +406,7 @@ public class AccountServiceImpl implements LGSDKAccountService {
         User user = AccountManager.getCurrentUser();
         // 登录状态
         if (user != null && user.mIsLogin) {
-            if (DouyinAuthorApi.DouyinAuthListener.LOGIN_TYPE_GUEST.getValue().equals(user.login_type)) {
+            if (DouyinAuth.DouyinAuthListener.LOGIN_TYPE_GUEST.getValue().equals(user.login_type)) {
                 OneKeyBindFragment.show(null, true);
             } else {
                 onLoginFailure(-4002, "绑定失败，当前不是游客身份，无须绑定", 2);
@@ -510,7 +509,7 @@ public class AccountServiceImpl implements LGSDKAccountService {
             VCenterManager.getInstance().queryAutoLoginIntercept(new AccountBridgeApi.LoginStateCallback() {
                 @Override
                 public void onResult(boolean isStop) {
-                    DebugLogger.Console.log("拦截自动结果: " + isStop);
+                    Logger.log("拦截自动结果: " + isStop);
                     if (isStop) {
                         OneKeyLoginFragment.show(null, true, false);
                     } else {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.sdk.open.aweme.TikTokOpenApiFactory;
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.ss.union.game.sdk.account.third.activity.TikTokLoginEntryActivity;
-import com.ss.union.game.sdk.support.utils.NetworkUtils;
+import com.ss.union.game.sdk.base.util.NetworkUtils;
 
 /**
  * Process-wide holder for one pending authorization listener. The result arrives later in

@@ -1,8 +1,8 @@
 package com.ss.union.game.sdk.vcenter.bridge;
 
 import com.ss.union.game.sdk.vcenter.account.callback.AuthorizationCallback;
-import com.ss.union.game.sdk.vcenter.bridge.callback.AccountCallback;
-import com.ss.union.game.sdk.vcenter.bridge.callback.AccountEventCallback;
+import com.ss.union.game.sdk.vcenter.ipc.callback.AccountCallback;
+import com.ss.union.game.sdk.vcenter.ipc.callback.AccountEventCallback;
 
 /**
  * Account operations over the bridge; each request reports through the callback passed with it.
@@ -10,19 +10,19 @@ import com.ss.union.game.sdk.vcenter.bridge.callback.AccountEventCallback;
 public interface AccountBridgeApi {
 
 	/**
-	 * Receives a single boolean result for a logout.
+	 * Receives a single boolean result: whether the game centre holds a signed-in account.
 	 */
 	public interface LoginStateCallback {
 		void onResult(boolean result);
 	}
 
-	public void requestAuth(String data, AccountCallback callback);
+	public void invokeCommand(String data, AccountCallback callback);
 
-	public void requestAuthWithResult(String data, AccountEventCallback callback);
+	public void invokeWithEvents(String data, AccountEventCallback callback);
 
-	public void revokeAuth(String data, AccountCallback callback);
+	public void invokeWithUserCallback(String data, AccountCallback callback);
 
-	public void setLoginCallback(AuthorizationCallback authorizationCallback);
+	public void fetchAuthorization(AuthorizationCallback authorizationCallback);
 
-	public void setLogoutCallback(LoginStateCallback callback);
+	public void queryLoginState(LoginStateCallback callback);
 }

@@ -7,10 +7,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.ss.union.game.sdk.LGAccountManager;
-import com.ss.union.game.sdk.common.utils.ActivityTracker;
-import com.ss.union.game.sdk.common.utils.AppContextProvider;
-import com.ss.union.game.sdk.core.log.LogHelper;
-import com.ss.union.game.sdk.core.modules.config.SdkConfig;
+import com.ss.union.game.sdk.base.util.ActivityUtils;
+import com.ss.union.game.sdk.base.util.AppContextHolder;
+import com.ss.union.game.sdk.base.util.log.Logger;
+import com.ss.union.game.sdk.gamecore.service.config.SdkConfig;
 import com.ss.union.game.sdk.vcenter.account.callback.AccountChangeRegistry;
 import com.ss.union.game.sdk.vcenter.account.callback.IGameCenterAccountChangeListener;
 
@@ -30,7 +30,7 @@ public class AccountChangeManager implements AccountChangeRegistry {
 
         @Override // com.ss.union.game.sdk.vcenter.account.callback.IGameCenterAccountChangeListener
         public void onAccountChange() {
-            Activity activity = ActivityTracker.getCurrentActivity();
+            Activity activity = ActivityUtils.getTopActivity();
             if (activity != null) {
                 LGAccountManager.getAccountService().loginNormal(activity);
             }
@@ -66,21 +66,21 @@ public class AccountChangeManager implements AccountChangeRegistry {
     public void onAccountSwitch(boolean clickInGame) {
         // A switch already waiting for a resume is not queued a second time.
         if (this.pendingSwitch) {
-            LogHelper.Logger.log("账号已经切换了,return");
+            Logger.log("账号已经切换了,return");
             return;
         }
         if (SdkConfig.LoginConfig.isFormalLoginEnabled()) {
             // Switches started from inside the game are already reported through the normal IPC
             // callback.
             if (clickInGame) {
-                LogHelper.Logger.log("游戏点击切换/绑定操作，导致摸摸鱼账号改变了");
-                LogHelper.Logger.log("走正常的ipc回调即可，return");
+                Logger.log("游戏点击切换/绑定操作，导致摸摸鱼账号改变了");
+                Logger.log("走正常的ipc回调即可，return");
                 return;
             }
             this.pendingSwitch = true;
             // Assumes the context provider returns the Application object; any other Context fails
             // this cast.
-            final Application application = (Application) AppContextProvider.getContext();
+            final Application application = (Application) AppContextHolder.getContext();
             // Notify listeners once the app comes back to the foreground
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
@@ -130,7 +130,7 @@ public class AccountChangeManager implements AccountChangeRegistry {
             });
             return;
         }
-        LogHelper.Logger.log("游戏没有使用正式登录体系，return");
+        Logger.log("游戏没有使用正式登录体系，return");
     }
 
     @Override // com.ss.union.game.sdk.vcenter.account.callback.AccountChangeRegistry

@@ -1,16 +1,16 @@
 package com.ss.union.game.sdk.vcenter.bridge;
 
 import com.bytedance.applog.AppLog;
-import com.ss.union.game.sdk.common.utils.AppContextProvider;
-import com.ss.union.game.sdk.core.modules.config.SdkConfig;
-import com.ss.union.game.sdk.core.modules.user.UserInfoHolder;
+import com.ss.union.game.sdk.base.util.AppContextHolder;
+import com.ss.union.game.sdk.gamecore.service.account.AccountManager;
+import com.ss.union.game.sdk.gamecore.service.config.SdkConfig;
 import com.ss.union.game.sdk.vcenter.ipc.command.LoginInfo;
 
 public class LoginParamsFactory {
     public static LoginInfo.LoginInfoBuilder createParams() {
         LoginInfo.LoginInfoBuilder builder = new LoginInfo.LoginInfoBuilder();
         builder.setDid(AppLog.getDid());
-        builder.setPackageName(AppContextProvider.getContext().getPackageName());
+        builder.setPackageName(AppContextHolder.getContext().getPackageName());
         // The guest button shows only when guest login and the guest button are both enabled.
         if (SdkConfig.LoginConfig.isGuestLoginEnabled() && SdkConfig.LoginConfig.isGuestButtonEnabled()) {
             builder.setShowGuestButton(true);
@@ -19,14 +19,14 @@ public class LoginParamsFactory {
         }
         // Without a user, the params carry only the device id, package name and guest-button
         // fields.
-        if (UserInfoHolder.getUser() == null) {
+        if (AccountManager.getCurrentUser() == null) {
             return builder.setLogin(false);
         }
-        String galaxyOpenId = UserInfoHolder.getUser().galaxy_open_id;
+        String galaxyOpenId = AccountManager.getCurrentUser().galaxy_open_id;
         // A missing open id is sent as an empty string rather than null.
         if (galaxyOpenId == null) {
             galaxyOpenId = "";
         }
-        return builder.setLogin(true).setExtJson(UserInfoHolder.getExtJson()).setGalaxyOpenId(galaxyOpenId);
+        return builder.setLogin(true).setExtJson(AccountManager.getExtJson()).setGalaxyOpenId(galaxyOpenId);
     }
 }

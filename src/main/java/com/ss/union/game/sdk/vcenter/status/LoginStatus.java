@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.vcenter.status;
 
-import com.ss.union.game.sdk.core.modules.device.DeviceChecker;
+import com.ss.union.game.sdk.gamecore.service.device.DeviceChecker;
 import com.ss.union.game.sdk.vcenter.VBridge;
 
 public class LoginStatus implements LoginStatusProvider {

@@ -29,7 +29,7 @@ import com.ss.union.game.sdk.account.presenter.LoginPresenter;
 import com.ss.union.game.sdk.account.fragment.normal.SmsCodeFragment;
 import com.ss.union.game.sdk.framework.mvp.BasePresenter;
 import com.ss.union.game.sdk.framework.utils.DensityUtils;
-import com.ss.union.game.sdk.framework.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.util.ResourceUtils;
 import com.ss.union.game.sdk.framework.utils.SoftKeyboardWatcher;
 import com.ss.union.game.sdk.framework.utils.SpanBuilder;
 import com.ss.union.game.sdk.framework.utils.ThrottledClickListener;
@@ -40,9 +40,9 @@ import com.ss.union.game.sdk.core.age_tips.AgeTipsImageView;
 import com.ss.union.game.sdk.core.age_tips.LGAgeTipsDetailFragment;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.internal.service.auth.douyin.DouyinAuth;
-import com.ss.union.game.sdk.internal.service.config.SdkConfig;
-import com.ss.union.game.sdk.internal.service.event.EventReporter;
-import com.ss.union.game.sdk.internal.service.device.DeviceChecker;
+import com.ss.union.game.sdk.gamecore.service.config.SdkConfig;
+import com.ss.union.game.sdk.gamecore.service.event.EventReporter;
+import com.ss.union.game.sdk.gamecore.service.device.DeviceChecker;
 import com.ss.union.game.sdk.internal.privacy.PrivacyPolicy;
 
 public abstract class BaseNormalLoginFragment extends BaseFragment implements LoginContract.LoginView {

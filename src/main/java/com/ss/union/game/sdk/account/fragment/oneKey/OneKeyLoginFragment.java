@@ -29,7 +29,11 @@ public class OneKeyLoginFragment extends BaseOneKeyFragment {
     }
 
     private static OneKeyLoginFragment newInstance(boolean showCloseBtn) {
-        return new OneKeyLoginFragment();
+        OneKeyLoginFragment fragment = new OneKeyLoginFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("key_is_show_close_btn", showCloseBtn);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

@@ -14,8 +14,8 @@ import com.ss.union.game.sdk.account.result.LGCarrierQueryResult;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.FragmentDialogHost;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.internal.data.user.UserManager;
-import com.ss.union.game.sdk.internal.data.user.login.DouyinAuth;
+import com.ss.union.game.sdk.gamecore.service.account.AccountManager;
+import com.ss.union.game.sdk.internal.service.auth.douyin.DouyinAuth;
 import com.ss.union.game.sdk.internal.privacy.PrivacyPolicy;
 import com.ss.union.game.sdk.vcenter.SdkConfig;
 
@@ -52,7 +52,7 @@ public class OneKeySwitchFragment extends BaseOneKeyFragment {
             public void onSuccess(String phone, String token) {
                 // There may be no current user. With null, the check below is false and the
                 // one-key switch screen opens.
-                User user = UserManager.getCurrentUser();
+                User user = AccountManager.getCurrentUser();
                 // 当前已是同一手机号登录时，改走普通切换流程
                 if (user != null
                         && (TextUtils.equals(user.login_type, DouyinAuth.DouyinAuthListener.LOGIN_TYPE_CLOUD_PHONE.getValue())
@@ -96,21 +96,21 @@ public class OneKeySwitchFragment extends BaseOneKeyFragment {
     protected String getTitleResName() {
         // Non-normal accounts (visitor) get the "_from_visitor_limit" texts. The account is read
         // on each call, so the text follows the account state at render time.
-        return !UserManager.isNormalAccount() ?
+        return AccountManager.isVisitor() ?
                         "lg_login_switch_account_from_visitor_limit"
                         : "lg_login_switch_account";
     }
 
     @Override
     protected String getPhoneButtonResName() {
-        return !UserManager.isNormalAccount() ?
+        return AccountManager.isVisitor() ?
                         "lg_login_switch_current_phone_from_visitor_limit"
                         : "lg_login_switch_current_phone";
     }
 
     @Override
     protected String getOtherWayResName() {
-        return !UserManager.isNormalAccount() ?
+        return AccountManager.isVisitor() ?
                         "lg_login_switch_other_account_from_visitor_limit"
                         : "lg_login_switch_other_account";
     }

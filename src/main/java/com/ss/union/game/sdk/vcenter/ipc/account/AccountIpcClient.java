@@ -3,14 +3,14 @@ package com.ss.union.game.sdk.vcenter.ipc.account;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.common.utils.MainThreadPoster;
+import com.ss.union.game.sdk.base.util.MainThreadPoster;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.vcenter.SdkConfig;
 import com.ss.union.game.sdk.vcenter.BridgeCallbacks;
 import com.ss.union.game.sdk.vcenter.UserEvent;
 import com.ss.union.game.sdk.vcenter.VBridge;
 import com.ss.union.game.sdk.vcenter.account.callback.AuthorizationCallback;
-import com.ss.union.game.sdk.vcenter.ipc.AccountBridgeApi;
+import com.ss.union.game.sdk.vcenter.bridge.AccountBridgeApi;
 import com.ss.union.game.sdk.vcenter.ipc.BridgeErrorBuilder;
 import com.ss.union.game.sdk.vcenter.ipc.callback.AccountCallback;
 import com.ss.union.game.sdk.vcenter.ipc.callback.AccountEventCallback;
@@ -18,7 +18,7 @@ import com.ss.union.game.sdk.vcenter.ipc.binder.IpcEventCallback;
 import com.ss.union.game.sdk.vcenter.ipc.binder.IpcInvokeCallback;
 import com.ss.union.game.sdk.vcenter.ipc.binder.IpcUserCallback;
 import com.ss.union.game.sdk.vcenter.ipc.command.AuthorizationInfo;
-import com.ss.union.game.sdk.tools.log.Logs;
+import com.ss.union.game.sdk.base.util.log.Logger;
 
 import org.json.JSONObject;
 
@@ -65,7 +65,7 @@ public class AccountIpcClient implements AccountBridgeApi {
             @Override
             public void onResult(String stringResult) throws RemoteException {
                 try {
-                    Logs.Vcenter.info("onFetchSuccess: " + stringResult);
+                    Logger.log("onFetchSuccess: " + stringResult);
 
                     JSONObject json = new JSONObject(stringResult);
 
@@ -74,7 +74,7 @@ public class AccountIpcClient implements AccountBridgeApi {
                     String accountType = json.optString("accountType", "");
 
                     if (TextUtils.isEmpty(accountType)) {
-                        Logs.Vcenter.info("invalid accountType: " + stringResult);
+                        Logger.log("invalid accountType: " + stringResult);
                         callback.onResult(false);
                         return;
                     }

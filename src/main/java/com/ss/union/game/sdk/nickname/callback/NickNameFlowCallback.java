@@ -1,0 +1,5 @@
+package com.ss.union.game.sdk.nickname.callback;
+
+public interface NickNameFlowCallback {
+    void onFinish();
+}

@@ -1,0 +1,7 @@
+package com.ss.union.game.sdk.vcenter.status;
+
+public interface LoginStatusProvider {
+    boolean isSdkInitialized();
+
+    boolean isAvailable();
+}
