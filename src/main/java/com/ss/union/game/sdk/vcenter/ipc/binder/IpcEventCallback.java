@@ -2,11 +2,11 @@ package com.ss.union.game.sdk.vcenter.ipc.binder;
 
 import com.ss.union.game.sdk.vcenter.UserEvent;
 import com.ss.union.game.sdk.vcenter.ipc.callback.AccountEventCallback;
-
-import org.json.JSONObject;
+import com.ss.union.game.sdk.vcenter.ipc.command.CommandProtocol;
 
 /**
- * Like IpcInvokeCallback, and also takes the notices ({"event": ...}) the game centre pushes.
+ * Like IpcInvokeCallback, and also takes the notices the game centre pushes before its answer: a
+ * Response2 whose data is {"event": type, "data": {...}}.
  */
 public class IpcEventCallback extends IpcInvokeCallback {
     private final AccountEventCallback events;
@@ -18,18 +18,15 @@ public class IpcEventCallback extends IpcInvokeCallback {
 
     @Override
     public void onCommand(String result) {
-        try {
-            JSONObject json = new JSONObject(result);
-            if (json.has("event")) {
-                UserEvent event = UserEvent.fromJson(json);
-                if (UserEvent.ACCOUNT_CHANGE.equals(event.getType())) {
-                    events.onUserEvent(event);
-                } else {
-                    events.onEvent(event);
-                }
-                return;
+        CommandProtocol.Response2 response = CommandProtocol.Response2.parse(result);
+        if (response != null && response.getData().has("event")) {
+            UserEvent event = UserEvent.fromJson(response.getData());
+            if (UserEvent.ACCOUNT_CHANGE.equals(event.getType())) {
+                events.onUserEvent(event);
+            } else {
+                events.onEvent(event);
             }
-        } catch (Exception ignore) {
+            return;
         }
         super.onCommand(result);
     }

@@ -1,0 +1,52 @@
+package com.ss.union.game.sdk.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ss.union.game.sdk.LGAccountManager;
+import com.ss.union.game.sdk.SdkTestBase;
+import com.ss.union.game.sdk.gamecore.service.account.AccountManager;
+import com.ss.union.game.sdk.v.core.VGameCore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SilentLoginTest extends SdkTestBase {
+
+    @Test
+    public void newVisitorThenStoredTokenThenRefusedToken() throws Exception {
+        LGAccountManager.getAccountService().loginNormal(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        assertEquals("[fail:-204:1]", results.toString());
+        assertFalse(VGameCore.isSdkInitSuccess());
+
+        start(settings("silent"));
+        assertTrue(VGameCore.isSdkInitSuccess());
+        nextCall();
+        LGAccountManager.getAccountService().loginNormal(activity);
+        LGAccountManager.getAccountService().loginNormal(activity);
+        awaitResults(2);
+        assertEquals("success:guest:1", results.get(1));
+        assertTrue(LGAccountManager.getAccountService().isVisitor());
+        String openId = lastUser.open_id;
+
+        setStatic(AccountManager.class, "currentUser", null);
+        nextCall();
+        LGAccountManager.getAccountService().loginNormal(activity);
+        awaitResults(3);
+        assertEquals("[fail:-204:1, success:guest:1, success:guest:1]", results.toString());
+        assertEquals(openId, lastUser.open_id);
+
+        server.expireSessions();
+        setStatic(AccountManager.class, "currentUser", null);
+        nextCall();
+        LGAccountManager.getAccountService().loginNormal(activity);
+        view("lg_btn_next");
+        assertEquals(3, results.size());
+        assertNull(AccountManager.getLocalAccount(RuntimeEnvironment.getApplication()));
+    }
+}
