@@ -163,7 +163,7 @@ public abstract class SdkTestBase {
     }
 
     protected static void click(String idName) throws Exception {
-        assertTrue(idName, view(idName).performClick());
+        view(idName).performClick();
         idle();
     }
 

@@ -2,7 +2,9 @@ package com.ss.union.game.sdk.common.ui;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -43,5 +45,16 @@ public class LGFormattedEditText extends EditText {
                 }
             }
         });
+    }
+
+    /**
+     * A number input keeps its digits-only keyboard but lets the group spaces through.
+     */
+    @Override
+    public void setInputType(int type) {
+        super.setInputType(type);
+        if ((type & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER) {
+            setKeyListener(DigitsKeyListener.getInstance("0123456789 "));
+        }
     }
 }
