@@ -50,6 +50,7 @@ public abstract class SdkTestBase {
         server = SignInServer.start();
         setStatic(VGameCore.class, "initSuccess", false);
         setStatic(AccountManager.class, "currentUser", null);
+        nextCall();
         AccountServiceImpl.getInstance().setGlobalLoginCallback(new LGGlobalLoginCallback() {
             @Override
             public void onSuccess(User user, int loginMethod) {

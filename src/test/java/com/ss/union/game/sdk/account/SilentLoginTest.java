@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SilentLoginTest extends SdkTestBase {
@@ -48,5 +49,24 @@ public class SilentLoginTest extends SdkTestBase {
         view("lg_btn_next");
         assertEquals(3, results.size());
         assertNull(AccountManager.getLocalAccount(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void realNameWhenTheBackendAsksThenNicknameBeforeSuccess() throws Exception {
+        server.realNameRequired = true;
+        start(settings("silent").put("nickname_enabled", true));
+        LGAccountManager.getAccountService().loginNormal(activity);
+        type("lg_real_name_input", "张三");
+        type("lg_real_name_id_input", "110105194912310021");
+        click("lg_real_name_confirm");
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        type("lg_real_name_id_input", "11010519491231002X");
+        click("lg_real_name_confirm");
+        type("lg_nickname_input", "玩家一号");
+        assertTrue(results.isEmpty());
+        click("lg_nickname_confirm");
+        awaitResults(1);
+        assertEquals("success:guest:1", results.get(0));
+        assertEquals("玩家一号", AccountManager.getCurrentUser().nickname);
     }
 }
