@@ -1,79 +1,39 @@
 package com.ss.union.game.sdk.http;
 
-import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
-import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+import com.ss.union.game.sdk.core.http.client.api.model.ResponseResult;
+import com.ss.union.game.sdk.http.request.RequestBuilder;
 import com.ss.union.game.sdk.http.request.RequestCallback;
 
-import org.json.JSONObject;
-
 /**
- * Passes the events of a GET request with a JSONObject body on to a RequestCallback; success and failure
- * are handed to the adapter, which calls back.
+ * The GET JSON request's events for its RequestCallback. Success and failure go to the adapter, which calls back.
  */
-class GetJsonCallback extends NetCallback {
-    final RequestCallback callback;
+class GetJsonCallback extends ForwardingCallback {
     final GetRequestBuilder parent;
 
     GetJsonCallback(GetRequestBuilder parent, RequestCallback callback) {
+        super(callback);
         this.parent = parent;
-        this.callback = callback;
-    }
-
-    public void notifyStart(OkGetBuilder builder) {
-        super.onNetStart(builder);
-        if (this.callback != null) {
-            this.callback.onStart(this.parent.selfBuilder);
-        }
-    }
-
-    public void notifyEnd(OkGetBuilder builder) {
-        super.onNetEnd(builder);
-        if (this.callback != null) {
-            this.callback.onFinish(this.parent.selfBuilder);
-        }
     }
 
     @Override
-    public void onNetEnd(NetBuilder netBuilder) {
-        this.notifyEnd((OkGetBuilder) netBuilder);
+    RequestBuilder request() {
+        return parent.selfBuilder;
     }
 
     @Override
-    public void onNetError(NetBuilder netBuilder, NetResponse netResponse) {
-        this.notifyError((OkGetBuilder) netBuilder, netResponse);
+    ResponseResult wrap(NetResponse response) {
+        return HttpRequestAdapter.wrapResult(parent.adapter, parent.selfBuilder, response);
     }
 
     @Override
-    public void onNetProgress(NetBuilder netBuilder, float f, float f1, float f2) {
-        this.notifyProgress((OkGetBuilder) netBuilder, f, f1, f2);
+    public void onNetError(NetBuilder builder, NetResponse response) {
+        parent.adapter.handleFailure(parent.selfBuilder, response, callback);
     }
 
     @Override
-    public void onNetStart(NetBuilder netBuilder) {
-        this.notifyStart((OkGetBuilder) netBuilder);
-    }
-
-    @Override
-    public void onNetSuccess(NetBuilder netBuilder, NetResponse netResponse) {
-        this.notifySuccess((OkGetBuilder) netBuilder, netResponse);
-    }
-
-    public void notifyError(OkGetBuilder builder, NetResponse<JSONObject, OkGetBuilder> response) {
-        super.onNetError(builder, response);
-        this.parent.adapter.handleFailure(this.parent.selfBuilder, response, this.callback);
-    }
-
-    public void notifySuccess(OkGetBuilder builder, NetResponse<JSONObject, OkGetBuilder> response) {
-        super.onNetSuccess(builder, response);
-        this.parent.adapter.handleSuccess(this.parent.selfBuilder, response, this.callback);
-    }
-
-    public void notifyProgress(OkGetBuilder builder, float f, float f1, float f2) {
-        super.onNetProgress(builder, f, f1, f2);
-        if (this.callback != null) {
-            this.callback.onProgress(this.parent.selfBuilder, f, f1, f2);
-        }
+    public void onNetSuccess(NetBuilder builder, NetResponse response) {
+        parent.adapter.handleSuccess(parent.selfBuilder, response, callback);
     }
 }

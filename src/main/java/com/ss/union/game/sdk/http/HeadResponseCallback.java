@@ -1,70 +1,28 @@
 package com.ss.union.game.sdk.http;
 
-import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
-import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
-import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import com.ss.union.game.sdk.core.http.client.api.model.ResponseResult;
+import com.ss.union.game.sdk.http.request.RequestBuilder;
 import com.ss.union.game.sdk.http.request.RequestCallback;
 
 /**
- * Passes the events of a HEAD request with a Response body on to a RequestCallback; success and failure
- * are wrapped as the server's whole answer.
+ * The HEAD raw response request's events for its RequestCallback.
  */
-class HeadResponseCallback extends NetCallback {
-    final RequestCallback callback;
+class HeadResponseCallback extends ForwardingCallback {
     final HeadRequestBuilder parent;
 
     HeadResponseCallback(HeadRequestBuilder parent, RequestCallback callback) {
+        super(callback);
         this.parent = parent;
-        this.callback = callback;
-    }
-
-    public void notifyStart(OkHeadBuilder builder) {
-        super.onNetStart(builder);
-        if (this.callback != null) {
-            this.callback.onStart(this.parent.selfRef);
-        }
-    }
-
-    public void notifyEnd(OkHeadBuilder builder) {
-        super.onNetEnd(builder);
-        if (this.callback != null) {
-            this.callback.onFinish(this.parent.selfRef);
-        }
     }
 
     @Override
-    public void onNetEnd(NetBuilder netBuilder) {
-        this.notifyEnd((OkHeadBuilder) netBuilder);
+    RequestBuilder request() {
+        return parent.selfRef;
     }
 
     @Override
-    public void onNetError(NetBuilder netBuilder, NetResponse netResponse) {
-        this.notifyError((OkHeadBuilder) netBuilder, netResponse);
-    }
-
-    @Override
-    public void onNetStart(NetBuilder netBuilder) {
-        this.notifyStart((OkHeadBuilder) netBuilder);
-    }
-
-    @Override
-    public void onNetSuccess(NetBuilder netBuilder, NetResponse netResponse) {
-        this.notifySuccess((OkHeadBuilder) netBuilder, netResponse);
-    }
-
-    public void notifyError(OkHeadBuilder builder, NetResponse<Response, OkHeadBuilder> response) {
-        super.onNetError(builder, response);
-        if (this.callback != null) {
-            this.callback.onFailure(this.parent.selfRef, HttpRequestAdapter.convertHttpResponse(this.parent.adapter, this.parent.selfRef, response));
-        }
-    }
-
-    public void notifySuccess(OkHeadBuilder builder, NetResponse<Response, OkHeadBuilder> response) {
-        super.onNetSuccess(builder, response);
-        if (this.callback != null) {
-            this.callback.onSuccess(this.parent.selfRef, HttpRequestAdapter.convertHttpResponse(this.parent.adapter, this.parent.selfRef, response));
-        }
+    ResponseResult wrap(NetResponse response) {
+        return HttpRequestAdapter.convertHttpResponse(parent.adapter, parent.selfRef, response);
     }
 }

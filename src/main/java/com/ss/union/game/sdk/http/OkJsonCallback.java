@@ -1,79 +1,39 @@
 package com.ss.union.game.sdk.http;
 
-import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
-import com.bytedance.sdk.adnet.game.http.req.OkDownloadBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+import com.ss.union.game.sdk.core.http.client.api.model.ResponseResult;
+import com.ss.union.game.sdk.http.request.RequestBuilder;
 import com.ss.union.game.sdk.http.request.RequestCallback;
 
-import org.json.JSONObject;
-
 /**
- * Passes the events of a download request with a JSONObject body on to a RequestCallback; success and failure
- * are handed to the adapter, which calls back.
+ * The download JSON request's events for its RequestCallback. Success and failure go to the adapter, which calls back.
  */
-class OkJsonCallback extends NetCallback {
-    final RequestCallback callback;
+class OkJsonCallback extends ForwardingCallback {
     final OkRequestAdapter parent;
 
     OkJsonCallback(OkRequestAdapter parent, RequestCallback callback) {
+        super(callback);
         this.parent = parent;
-        this.callback = callback;
-    }
-
-    public void notifyStart(OkDownloadBuilder builder) {
-        super.onNetStart(builder);
-        if (this.callback != null) {
-            this.callback.onStart(this.parent.self);
-        }
-    }
-
-    public void notifyEnd(OkDownloadBuilder builder) {
-        super.onNetEnd(builder);
-        if (this.callback != null) {
-            this.callback.onFinish(this.parent.self);
-        }
     }
 
     @Override
-    public void onNetEnd(NetBuilder netBuilder) {
-        this.notifyEnd((OkDownloadBuilder) netBuilder);
+    RequestBuilder request() {
+        return parent.self;
     }
 
     @Override
-    public void onNetError(NetBuilder netBuilder, NetResponse netResponse) {
-        this.notifyError((OkDownloadBuilder) netBuilder, netResponse);
+    ResponseResult wrap(NetResponse response) {
+        return HttpRequestAdapter.wrap(parent.outer, parent.self, response);
     }
 
     @Override
-    public void onNetProgress(NetBuilder netBuilder, float f, float f1, float f2) {
-        this.notifyProgress((OkDownloadBuilder) netBuilder, f, f1, f2);
+    public void onNetError(NetBuilder builder, NetResponse response) {
+        parent.outer.handleFailure(parent.self, response, callback);
     }
 
     @Override
-    public void onNetStart(NetBuilder netBuilder) {
-        this.notifyStart((OkDownloadBuilder) netBuilder);
-    }
-
-    @Override
-    public void onNetSuccess(NetBuilder netBuilder, NetResponse netResponse) {
-        this.notifySuccess((OkDownloadBuilder) netBuilder, netResponse);
-    }
-
-    public void notifyError(OkDownloadBuilder builder, NetResponse<JSONObject, OkDownloadBuilder> response) {
-        super.onNetError(builder, response);
-        this.parent.outer.handleFailure(this.parent.self, response, this.callback);
-    }
-
-    public void notifySuccess(OkDownloadBuilder builder, NetResponse<JSONObject, OkDownloadBuilder> response) {
-        super.onNetSuccess(builder, response);
-        this.parent.outer.handleSuccess(this.parent.self, response, this.callback);
-    }
-
-    public void notifyProgress(OkDownloadBuilder builder, float f, float f1, float f2) {
-        super.onNetProgress(builder, f, f1, f2);
-        if (this.callback != null) {
-            this.callback.onProgress(this.parent.self, f, f1, f2);
-        }
+    public void onNetSuccess(NetBuilder builder, NetResponse response) {
+        parent.outer.handleSuccess(parent.self, response, callback);
     }
 }
