@@ -137,4 +137,17 @@ public class LoginScreensTest extends SdkTestBase {
         click("lg_login_dy_view");
         await(() -> "网络异常，请保持网络连接畅通，再重新操作".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void logoModeShowsTheAgeTipsAndTheirPage() throws Exception {
+        start(settings("pop").put("logo_mode", true).put("hide_douyin", true));
+        login();
+        assertEquals("适龄提示 16+", view("lg_tt_ss_base_container_age_tips").getContentDescription());
+        assertFalse(view("lg_tt_ss_base_container_age_tips").getRootView().findViewById(
+                com.ss.union.game.sdk.base.util.ResourceUtils.getId("lg_login_dy_view")).isShown());
+        click("lg_tt_ss_base_container_age_tips");
+        assertEquals("适龄提示", ((TextView) view("lg_text_page_title")).getText().toString());
+        click("lg_btn_back");
+        assertTrue(view("lg_btn_next").isShown());
+    }
 }
