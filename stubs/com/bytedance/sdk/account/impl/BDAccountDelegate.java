@@ -17,11 +17,6 @@ public class BDAccountDelegate {
         public void updateSettings(JSONObject update) {
             settings = update;
         }
-
-        @Override
-        public JSONObject getSettings() {
-            return settings;
-        }
     };
 
     public static IAccountSettingsService getSettingsInstance(Context context) {

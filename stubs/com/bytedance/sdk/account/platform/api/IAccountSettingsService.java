@@ -7,6 +7,4 @@ import org.json.JSONObject;
 
 public interface IAccountSettingsService {
     void updateSettings(JSONObject settings);
-
-    JSONObject getSettings();
 }

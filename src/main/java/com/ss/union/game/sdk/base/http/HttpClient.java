@@ -16,10 +16,6 @@ public class HttpClient {
         CLIENT.init(context, appId);
     }
 
-    public static com.ss.union.game.sdk.http.request.HttpClient getClient() {
-        return CLIENT;
-    }
-
     public static GetRequest get(String url) {
         return CLIENT.getBuilder(url);
     }
