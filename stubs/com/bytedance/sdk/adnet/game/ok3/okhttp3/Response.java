@@ -3,9 +3,12 @@
  */
 package com.bytedance.sdk.adnet.game.ok3.okhttp3;
 
-import java.nio.charset.Charset;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 /**
  * A finished HTTP exchange: status, headers and the whole body.
@@ -39,7 +42,15 @@ public final class Response {
         return body;
     }
 
+    /**
+     * The body as text in the charset that the Content-Type header names (UTF-8 without one).
+     */
     public String bodyString() {
-        return new String(body, Charset.forName("UTF-8"));
+        List<String> type = headers == null ? null : headers.get("content-type");
+        try {
+            return ResponseBody.create(type == null ? null : MediaType.parse(type.get(0)), body).string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -3,15 +3,19 @@ package com.ss.union.game.sdk.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bytedance.sdk.account.platform.base.AuthorizeFramework;
+import com.bytedance.sdk.account.platform.onekey.OnekeyLoginService;
 import com.ss.union.game.sdk.LGAccountManager;
 import com.ss.union.game.sdk.SdkTestBase;
 import com.ss.union.game.sdk.account.fragment.normal.NormalLoginFragment;
@@ -23,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest extends SdkTestBase {
@@ -54,6 +61,8 @@ public class LoginScreensTest extends SdkTestBase {
         start(settings("pop"));
         login();
         assertEquals("138****5678", ((TextView) view("lg_one_key_phone")).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         click("lg_one_key_login");
         awaitResults(1);
         assertEquals("success:cloud_phone:1", results.get(0));
@@ -70,6 +79,11 @@ public class LoginScreensTest extends SdkTestBase {
         click("lg_btn_close");
         awaitResults(3);
         assertEquals("fail:-1004:1", results.get(2));
+
+        setStatic(AuthorizeFramework.class, "onekeyService", mock(OnekeyLoginService.class));
+        login();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        view("lg_btn_next");
     }
 
     @Test

@@ -56,6 +56,12 @@ public class SilentLoginTest extends SdkTestBase {
         server.realNameRequired = true;
         start(settings("silent").put("nickname_enabled", true));
         LGAccountManager.getAccountService().loginNormal(activity);
+        click("lg_real_name_cancel");
+        awaitResults(1);
+        assertEquals("[fail:-1004:1]", results.toString());
+
+        nextCall();
+        LGAccountManager.getAccountService().loginNormal(activity);
         type("lg_real_name_input", "张三");
         type("lg_real_name_id_input", "110105194912310021");
         click("lg_real_name_confirm");
@@ -63,10 +69,10 @@ public class SilentLoginTest extends SdkTestBase {
         type("lg_real_name_id_input", "11010519491231002X");
         click("lg_real_name_confirm");
         type("lg_nickname_input", "玩家一号");
-        assertTrue(results.isEmpty());
+        assertEquals(1, results.size());
         click("lg_nickname_confirm");
-        awaitResults(1);
-        assertEquals("success:guest:1", results.get(0));
+        awaitResults(2);
+        assertEquals("success:guest:1", results.get(1));
         assertEquals("玩家一号", AccountManager.getCurrentUser().nickname);
     }
 }

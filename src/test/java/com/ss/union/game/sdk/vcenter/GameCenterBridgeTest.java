@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.ss.union.game.sdk.LGAccountManager;
 import com.ss.union.game.sdk.SdkTestBase;
@@ -20,6 +21,7 @@ import com.ss.union.game.sdk.vcenter.bridge.AccountChangeManager;
 import com.ss.union.game.sdk.vcenter.ipc.account.AccountIpcClient;
 import com.ss.union.game.sdk.vcenter.ipc.callback.AccountCallback;
 import com.ss.union.game.sdk.vcenter.ipc.command.AuthorizationInfo;
+import com.ss.union.game.sdk.vcenter.ipc.command.UniversalCommandStub;
 import com.ss.union.game.sdk.vcenter.status.LoginStatus;
 
 import org.json.JSONObject;
@@ -95,11 +97,26 @@ public class GameCenterBridgeTest extends SdkTestBase {
         assertEquals("success:guest:1", results.get(0));
         assertEquals(null, GameCenterService.lastLoginInfo);
 
-        GameCenterService.account = account("phone");
+        Field remote = VBridge.class.getDeclaredField("remote");
+        remote.setAccessible(true);
+        Object gameCenter = remote.get(VBridge.getInstance());
+        remote.set(VBridge.getInstance(), new UniversalCommandStub() {
+            @Override
+            public String queryCmd(String cmd, Intent intent) {
+                return "<html>busy</html>";
+            }
+        });
         nextCall();
         LGAccountManager.getAccountService().loginNormal(activity);
         awaitResults(2);
-        assertEquals("success:phone:1", results.get(1));
+        assertEquals("success:guest:1", results.get(1));
+        remote.set(VBridge.getInstance(), gameCenter);
+
+        GameCenterService.account = account("phone");
+        nextCall();
+        LGAccountManager.getAccountService().loginNormal(activity);
+        awaitResults(3);
+        assertEquals("success:phone:1", results.get(2));
         assertTrue(GameCenterService.lastLoginInfo.getBoolean("is_login"));
 
         AccountIpcClient client = AccountIpcClient.getInstance();
@@ -116,8 +133,6 @@ public class GameCenterBridgeTest extends SdkTestBase {
         await(() -> got.size() == 3);
         assertTrue(got.contains("state:true") && got.contains("state:false") && got.contains("g-phone:true:{\"v\":1}"));
 
-        Field remote = VBridge.class.getDeclaredField("remote");
-        remote.setAccessible(true);
         remote.set(VBridge.getInstance(), null);
         assertFalse(LoginStatus.getInstance().isAvailable());
         client.invokeCommand("{}", new AccountCallback() {

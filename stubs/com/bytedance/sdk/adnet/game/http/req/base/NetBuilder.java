@@ -13,7 +13,6 @@ import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +23,7 @@ import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,22 +40,28 @@ public abstract class NetBuilder<B extends NetBuilder<B>> {
         T parse(okhttp3.Response raw, byte[] body) throws Exception;
     }
 
-    private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Parser<String> STRING = new Parser<String>() {
-        public String parse(okhttp3.Response raw, byte[] body) {
-            return new String(body, UTF8);
+        public String parse(okhttp3.Response raw, byte[] body) throws Exception {
+            return text(raw, body);
         }
     };
     private static final Parser<JSONObject> JSON = new Parser<JSONObject>() {
         public JSONObject parse(okhttp3.Response raw, byte[] body) throws Exception {
-            return new JSONObject(new String(body, UTF8));
+            return new JSONObject(text(raw, body));
         }
     };
     private static final Parser<JSONArray> JSON_ARRAY = new Parser<JSONArray>() {
         public JSONArray parse(okhttp3.Response raw, byte[] body) throws Exception {
-            return new JSONArray(new String(body, UTF8));
+            return new JSONArray(text(raw, body));
         }
     };
+
+    /**
+     * The body as text in the charset that the reply's Content-Type names (UTF-8 without one).
+     */
+    private static String text(okhttp3.Response raw, byte[] body) throws IOException {
+        return ResponseBody.create(raw.body() == null ? null : raw.body().contentType(), body).string();
+    }
 
     protected final NetClient client;
     private String url;

@@ -602,10 +602,9 @@ public class AccountServiceImpl implements LGSDKAccountService {
                 loginVisitor();
             }
 
-            // A failed verification ends the flow with no global failure callback, so the game is
-            // not told that login stopped.
             @Override
             public void onFail(int code, String msg) {
+                onLoginFailure(code, msg, 1);
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.ss.union.game.sdk.account.fragment.base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,12 +19,17 @@ import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.internal.privacy.PrivacyPolicy;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * The carrier one-key screen: this device's masked number and a button that signs in (or binds)
  * with the carrier's token. Subclasses give the texts and the login type (1 login, 2 bind,
  * 3 switch).
  */
 public abstract class BaseOneKeyFragment extends BaseFragment {
+    private static final long PRE_AUTHORIZE_TIMEOUT_MS = 5000;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private TextView phoneView;
 
     protected abstract String getTitleResName();
@@ -40,7 +47,8 @@ public abstract class BaseOneKeyFragment extends BaseFragment {
     protected abstract void onAuthFail(String phone, String token);
 
     /**
-     * Asks the carrier for this device's number; the answer comes on the main thread.
+     * Asks the carrier for this device's number; the answer comes on the main thread. Without an
+     * answer in PRE_AUTHORIZE_TIMEOUT_MS the callback gets onTimeout and a late answer is ignored.
      */
     public static void preAuthorize(final IAuthorizeCallBack callBack) {
         OnekeyLoginService service = AuthorizeFramework.getOnekeyService();
@@ -53,15 +61,31 @@ public abstract class BaseOneKeyFragment extends BaseFragment {
             });
             return;
         }
+        final AtomicBoolean answered = new AtomicBoolean();
+        final Runnable timeout = new Runnable() {
+            @Override
+            public void run() {
+                if (answered.compareAndSet(false, true)) {
+                    callBack.onTimeout();
+                }
+            }
+        };
+        MAIN.postDelayed(timeout, PRE_AUTHORIZE_TIMEOUT_MS);
         service.getPhoneInfo(new OnekeyLoginService.Callback() {
             @Override
             public void onSuccess(String maskedPhone, String carrier, String token) {
-                callBack.onSuccess(maskedPhone, token);
+                if (answered.compareAndSet(false, true)) {
+                    MAIN.removeCallbacks(timeout);
+                    callBack.onSuccess(maskedPhone, token);
+                }
             }
 
             @Override
             public void onError(String code, String message) {
-                callBack.onFail(code, message);
+                if (answered.compareAndSet(false, true)) {
+                    MAIN.removeCallbacks(timeout);
+                    callBack.onFail(code, message);
+                }
             }
         });
     }

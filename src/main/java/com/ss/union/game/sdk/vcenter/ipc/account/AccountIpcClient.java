@@ -59,8 +59,7 @@ public class AccountIpcClient implements AccountBridgeApi {
         }
 
 
-        // The callback answers only after parsing; a malformed payload lands in the catch below,
-        // and the callback is then never called.
+        // The callback answers only after parsing; a malformed payload counts as not logged in.
         bridge.queryString(new BridgeCallbacks.StringCallback() {
             @Override
             public void onResult(String stringResult) throws RemoteException {
@@ -92,6 +91,7 @@ public class AccountIpcClient implements AccountBridgeApi {
                     callback.onResult(true);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    callback.onResult(false);
                 }
             }
         });
