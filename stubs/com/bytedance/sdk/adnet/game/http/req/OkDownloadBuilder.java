@@ -7,6 +7,7 @@ import com.bytedance.sdk.adnet.game.http.NetClient;
 import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +36,7 @@ public class OkDownloadBuilder extends NetBuilder<OkDownloadBuilder> {
         target = file;
         return new Parser<File>() {
             @Override
-            public File parse(okhttp3.Response raw, byte[] body) {
+            public File parse(Response response) {
                 return file;
             }
         };

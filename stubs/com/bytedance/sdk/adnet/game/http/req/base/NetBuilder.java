@@ -23,7 +23,6 @@ import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,31 +36,24 @@ public abstract class NetBuilder<B extends NetBuilder<B>> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     protected interface Parser<T> {
-        T parse(okhttp3.Response raw, byte[] body) throws Exception;
+        T parse(Response response) throws Exception;
     }
 
     private static final Parser<String> STRING = new Parser<String>() {
-        public String parse(okhttp3.Response raw, byte[] body) throws Exception {
-            return text(raw, body);
+        public String parse(Response response) {
+            return response.bodyString();
         }
     };
     private static final Parser<JSONObject> JSON = new Parser<JSONObject>() {
-        public JSONObject parse(okhttp3.Response raw, byte[] body) throws Exception {
-            return new JSONObject(text(raw, body));
+        public JSONObject parse(Response response) throws Exception {
+            return new JSONObject(response.bodyString());
         }
     };
     private static final Parser<JSONArray> JSON_ARRAY = new Parser<JSONArray>() {
-        public JSONArray parse(okhttp3.Response raw, byte[] body) throws Exception {
-            return new JSONArray(text(raw, body));
+        public JSONArray parse(Response response) throws Exception {
+            return new JSONArray(response.bodyString());
         }
     };
-
-    /**
-     * The body as text in the charset that the reply's Content-Type names (UTF-8 without one).
-     */
-    private static String text(okhttp3.Response raw, byte[] body) throws IOException {
-        return ResponseBody.create(raw.body() == null ? null : raw.body().contentType(), body).string();
-    }
 
     protected final NetClient client;
     private String url;
@@ -328,7 +320,7 @@ public abstract class NetBuilder<B extends NetBuilder<B>> {
                     : this.<T>error(NetResponse.ERROR_EMPTY_BODY, response, new IOException("response body is empty"));
         }
         try {
-            return new NetResponse<>(self(), parser.parse(raw, body), response, NetResponse.ERROR_NONE, null);
+            return new NetResponse<>(self(), parser.parse(response), response, NetResponse.ERROR_NONE, null);
         } catch (Exception e) {
             return error(NetResponse.ERROR_PARSE, response, e);
         }
