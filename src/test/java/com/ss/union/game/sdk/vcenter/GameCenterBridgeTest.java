@@ -121,8 +121,10 @@ public class GameCenterBridgeTest extends SdkTestBase {
 
         AccountIpcClient client = AccountIpcClient.getInstance();
         client.queryLoginState(state());
+        await(() -> got.size() == 1);
         GameCenterService.account = account("none");
         client.queryLoginState(state());
+        await(() -> got.size() == 2);
         GameCenterService.account = account("phone");
         client.fetchAuthorization(new AuthorizationCallback() {
             @Override
