@@ -61,6 +61,8 @@ public class LoginScreensTest extends SdkTestBase {
         start(settings("pop"));
         login();
         assertEquals("138****5678", ((TextView) view("lg_one_key_phone")).getText().toString());
+        assertEquals(View.VISIBLE, view("lg_one_key_phone").getRootView().findViewById(
+                com.ss.union.game.sdk.base.util.ResourceUtils.getId("lg_btn_close")).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         click("lg_one_key_login");
