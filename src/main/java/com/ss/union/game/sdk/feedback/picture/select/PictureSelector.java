@@ -179,6 +179,9 @@ public class PictureSelector {
         }
 
         final Uri imageUri = data.getData();
+        // A new pick waits for its own copy and display.
+        imageSaved = false;
+        imageLoaded = false;
 
         // Reading the content stream is I/O, so the copy runs on a worker thread. Notifications
         // from here are still posted to the main thread.
@@ -212,8 +215,14 @@ public class PictureSelector {
                 // Reached only after the copy succeeded; every failure path above returns early.
                 File imageFile = new File(picturePath);
                 notifyImageSaved(imageFile);
-                imageSaved = true;
-                compressIfReady(activity);
+                // Both flags are set and read on the main thread, so compression starts exactly once.
+                MainThreadPoster.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        imageSaved = true;
+                        compressIfReady(activity);
+                    }
+                });
             }
         }).start();
 
@@ -357,6 +366,9 @@ public class PictureSelector {
         String prefix = "lg_" + timeStamp + "_";
 
         File storageDir = PictureUtils.getImageDir(activity);
+        if (storageDir == null) {
+            return "";
+        }
         if (!storageDir.exists()) {
             storageDir.mkdirs();
         }

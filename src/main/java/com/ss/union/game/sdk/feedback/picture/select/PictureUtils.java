@@ -88,6 +88,12 @@ public class PictureUtils {
 
     public static void compress(Activity activity, File file, int minSize, final OnCompressListener compressListener) {
         File compressDir = getCompressDir(activity);
+        if (compressDir == null) {
+            if (compressListener != null) {
+                compressListener.onError(new IllegalStateException("compress dir is null"));
+            }
+            return;
+        }
         // Luban writes into this directory, so it must exist before launch().
         if (!compressDir.exists()) {
             compressDir.mkdirs();

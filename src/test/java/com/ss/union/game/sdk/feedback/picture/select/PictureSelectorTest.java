@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -158,7 +159,8 @@ public class PictureSelectorTest {
         File picked = noiseImage(new File(activity.getCacheDir(), "picked.png"));
         assertTrue(picked.length() > 1024 * 1024);
         Events events = new Events();
-        PictureSelector.create(imageView).addListener(events).openGallery();
+        PictureSelector selector = PictureSelector.create(imageView).addListener(events);
+        selector.openGallery();
         ShadowActivity.IntentForResult request = started();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -168,6 +170,17 @@ public class PictureSelectorTest {
         assertTrue(events.got.indexOf("compressStart") < events.got.indexOf("compressed:lgCompress"));
         assertTrue(events.compressed.length() < picked.length());
         assertNotNull(imageView.getDrawable());
+
+        // A second pick through the same selector is compressed once, after its own copy and display.
+        events.got.clear();
+        selector.openGallery();
+        shadowOf(activity).receiveResult(started().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(events, "compressed");
+        waitFor(events, "saved");
+        waitFor(events, "loaded");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(events.got.toString(), 1, Collections.frequency(events.got, "compressStart"));
 
         Events cancelled = new Events();
         PictureSelector.create(imageView).addListener(cancelled).openGallery();
