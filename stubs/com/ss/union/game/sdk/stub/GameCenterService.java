@@ -13,7 +13,7 @@ import com.ss.union.game.sdk.vcenter.ipc.command.CommandCallback;
 import com.ss.union.game.sdk.vcenter.ipc.command.CommandHandler;
 import com.ss.union.game.sdk.vcenter.ipc.command.CommandProtocol;
 import com.ss.union.game.sdk.vcenter.ipc.command.CommandProtocol.Request;
-import com.ss.union.game.sdk.vcenter.ipc.command.CommandProtocol.Response2;
+import com.ss.union.game.sdk.vcenter.ipc.command.CommandProtocol.Response;
 import com.ss.union.game.sdk.vcenter.ipc.command.UniversalCommandStub;
 
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class GameCenterService extends Service {
         for (Object[] s : subscribers) {
             try {
                 JSONObject event = new JSONObject().put("event", "account_change").put("data", newAccount == null ? new JSONObject() : newAccount);
-                ((CommandCallback) s[1]).onResponse(Response2.successWithData("", event, (Request) s[0]));
+                ((CommandCallback) s[1]).onResponse(Response.successWithData("", event, (Request) s[0]));
             } catch (Exception ignore) {
             }
         }
@@ -74,13 +74,13 @@ public class GameCenterService extends Service {
         }
     }
 
-    private static Response2 signedIn(Request request) {
+    private static Response signedIn(Request request) {
         JSONObject current = account;
         lastLoginInfo = request.getParams();
         if (current == null) {
-            return Response2.failure(20010, "游戏中心未登录", request);
+            return Response.failure(20010, "游戏中心未登录", request);
         }
-        return Response2.successWithData("", current, request);
+        return Response.successWithData("", current, request);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class GameCenterService extends Service {
         UniversalCommandStub stub = new UniversalCommandStub();
         stub.registerHandler(new Handler(CommandProtocol.HandlerType.HANDLER_1000) {
             @Override
-            public Response2 handle(Request request, Intent intent) {
+            public Response handle(Request request, Intent intent) {
                 JSONObject current = account;
                 try {
                     JSONObject data = new JSONObject()
@@ -99,29 +99,29 @@ public class GameCenterService extends Service {
                             .put("mmyUid", current == null ? "" : current.optString("galaxy_open_id"))
                             .put("authorizationCode", current == null ? "" : UUID.randomUUID().toString())
                             .put("ext_json", current == null ? "" : current.optString("ext_json"));
-                    return Response2.successWithData("", data, request);
+                    return Response.successWithData("", data, request);
                 } catch (Exception e) {
-                    return Response2.failure(-1, String.valueOf(e), request);
+                    return Response.failure(-1, String.valueOf(e), request);
                 }
             }
         });
         stub.registerHandler(new Handler(CommandProtocol.HandlerType.HANDLER_1001) {
             @Override
-            public Response2 handle(Request request, Intent intent) {
+            public Response handle(Request request, Intent intent) {
                 return signedIn(request);
             }
         });
         stub.registerHandler(new Handler(CommandProtocol.HandlerType.HANDLER_1003) {
             @Override
-            public Response2 handle(Request request, Intent intent) {
+            public Response handle(Request request, Intent intent) {
                 switchAccount(account);
                 return signedIn(request);
             }
         });
         stub.registerHandler(new Handler(CommandProtocol.HandlerType.HANDLER_1002) {
             @Override
-            public Response2 handle(Request request, Intent intent) {
-                return Response2.failure(9999, "subscribe needs a callback", request);
+            public Response handle(Request request, Intent intent) {
+                return Response.failure(9999, "subscribe needs a callback", request);
             }
 
             @Override

@@ -64,7 +64,7 @@ public final class VBridge {
                 } else {
                     try {
                         reply = r.queryCmd(QUERY, null);
-                        CommandProtocol.Response2 response = CommandProtocol.Response2.parse(reply);
+                        CommandProtocol.Response response = CommandProtocol.Response.parse(reply);
                         if (response != null && response.isSuccess()) {
                             reply = response.getData().toString();
                         }

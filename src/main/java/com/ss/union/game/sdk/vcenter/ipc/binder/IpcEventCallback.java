@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.vcenter.ipc.command.CommandProtocol;
 
 /**
  * Like IpcInvokeCallback, and also takes the notices the game centre pushes before its answer: a
- * Response2 whose data is {"event": type, "data": {...}}.
+ * Response whose data is {"event": type, "data": {...}}.
  */
 public class IpcEventCallback extends IpcInvokeCallback {
     private final AccountEventCallback events;
@@ -18,7 +18,7 @@ public class IpcEventCallback extends IpcInvokeCallback {
 
     @Override
     public void onCommand(String result) {
-        CommandProtocol.Response2 response = CommandProtocol.Response2.parse(result);
+        CommandProtocol.Response response = CommandProtocol.Response.parse(result);
         if (response != null && response.getData().has("event")) {
             UserEvent event = UserEvent.fromJson(response.getData());
             if (UserEvent.ACCOUNT_CHANGE.equals(event.getType())) {

@@ -7,7 +7,7 @@ import com.ss.union.game.sdk.vcenter.ipc.callback.AccountCallback;
 import com.ss.union.game.sdk.vcenter.ipc.command.CommandProtocol;
 
 /**
- * Receives the game centre's answer (a Response2): status 0 gives the user in its data, any other
+ * Receives the game centre's answer (a Response): status 0 gives the user in its data, any other
  * status an error.
  */
 public class IpcInvokeCallback extends ResponseCallback.Stub {
@@ -19,7 +19,7 @@ public class IpcInvokeCallback extends ResponseCallback.Stub {
 
     @Override
     public void onCommand(String result) {
-        CommandProtocol.Response2 response = CommandProtocol.Response2.parse(result);
+        CommandProtocol.Response response = CommandProtocol.Response.parse(result);
         if (response == null) {
             callback.onError(-1, 10000, "解析请求失败", "");
         } else if (response.isSuccess()) {

@@ -4,5 +4,5 @@ package com.ss.union.game.sdk.vcenter.ipc.command;
  * Receives a handler's asynchronous answer.
  */
 public interface CommandCallback {
-    void onResponse(CommandProtocol.Response2 response);
+    void onResponse(CommandProtocol.Response response);
 }

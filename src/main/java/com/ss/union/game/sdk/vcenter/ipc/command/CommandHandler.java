@@ -9,7 +9,7 @@ import android.content.Intent;
 public abstract class CommandHandler {
     abstract public int getType();
 
-    abstract public CommandProtocol.Response2 handle(CommandProtocol.Request request, Intent intent);
+    abstract public CommandProtocol.Response handle(CommandProtocol.Request request, Intent intent);
 
     abstract public void handleAsync(CommandProtocol.Request request, Intent intent, CommandCallback callback);
 }

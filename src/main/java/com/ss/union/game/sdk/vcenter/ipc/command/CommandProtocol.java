@@ -20,7 +20,7 @@ public class CommandProtocol {
      * Status starts at -1, so only responses that were explicitly built or parsed with status 0
      * count as success.
      */
-    public static class Response2 {
+    public static class Response {
         private int status = -1;
 
         // status 返回的错误信息
@@ -40,7 +40,7 @@ public class CommandProtocol {
         /**
          * Success carries empty message, ext and data, satisfying the builder's non-null checks.
          */
-        public static Response2 success(Request request) {
+        public static Response success(Request request) {
             return build(
                     ErrorCode.SUCCESS,
                     "",
@@ -92,7 +92,7 @@ public class CommandProtocol {
             return toJsonString();
         }
 
-        private Response2(ResponseBuilder builder) {
+        private Response(ResponseBuilder builder) {
             this.requestCode = builder.requestCode;
             this.status = builder.status;
             this.message = builder.message;
@@ -100,7 +100,7 @@ public class CommandProtocol {
             this.data = builder.data;
         }
 
-        public static Response2 successWithData(String message, JSONObject object, Request request) {
+        public static Response successWithData(String message, JSONObject object, Request request) {
             return build(
                     ErrorCode.SUCCESS,
                     message,
@@ -110,7 +110,7 @@ public class CommandProtocol {
             );
         }
 
-        public static Response2 failure(int status, String message, Request request) {
+        public static Response failure(int status, String message, Request request) {
             return build(
                     status,
                     message,
@@ -120,7 +120,7 @@ public class CommandProtocol {
             );
         }
 
-        public static Response2 fromResult(ResultCode result, Request request) {
+        public static Response fromResult(ResultCode result, Request request) {
             return build(
                     result.code,
                     result.message,
@@ -130,7 +130,7 @@ public class CommandProtocol {
             );
         }
 
-        private static Response2 build(
+        private static Response build(
                 int status,
                 String message,
                 String ext,
@@ -152,7 +152,7 @@ public class CommandProtocol {
          * Every missing field gets a default: -1 for codes, "" for strings and an empty object for
          * data, so getters never return null after parse.
          */
-        private Response2(JSONObject json) {
+        private Response(JSONObject json) {
             requestCode = json.optInt(REQ_CODE_KEY, -1);
             status = json.optInt(STATUS_KEY, -1);
             message = json.optString(MESSAGE_KEY, "");
@@ -165,10 +165,10 @@ public class CommandProtocol {
         /**
          * Returns null, not an error response, on unparsable input; callers must check.
          */
-        public static final Response2 parse(String stringResult) {
+        public static final Response parse(String stringResult) {
             try {
                 JSONObject json = new JSONObject(stringResult);
-                return new Response2(json);
+                return new Response(json);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -180,7 +180,7 @@ public class CommandProtocol {
             return status == 0;
         }
 
-        private Response2() {
+        private Response() {
         }
 
         public static class ResponseBuilder {
@@ -224,11 +224,11 @@ public class CommandProtocol {
              * message, ext and data must be set; status and request code default to 0, so an unset
              * status reads as success.
              */
-            public Response2 build() {
+            public Response build() {
                 Objects.requireNonNull(message, "message 信息不能为null");
                 Objects.requireNonNull(ext, "ext 信息不能为null");
                 Objects.requireNonNull(data, "data 信息不能为null");
-                return new Response2(this);
+                return new Response(this);
             }
         }
     }
@@ -389,8 +389,8 @@ public class CommandProtocol {
             return this;
         }
 
-        public Response2 toResponse(Request request) {
-            return Response2.fromResult(this, request);
+        public Response toResponse(Request request) {
+            return Response.fromResult(this, request);
         }
     }
 

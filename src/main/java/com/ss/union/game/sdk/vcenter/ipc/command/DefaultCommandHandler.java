@@ -9,7 +9,7 @@ import android.content.Intent;
 public class DefaultCommandHandler extends CommandHandler {
 
     @Override
-    public CommandProtocol.Response2 handle(CommandProtocol.Request request, Intent intent) {
+    public CommandProtocol.Response handle(CommandProtocol.Request request, Intent intent) {
         return CommandProtocol.ResultCode.API_NOT_SUPPORTED.toResponse(request);
     }
 

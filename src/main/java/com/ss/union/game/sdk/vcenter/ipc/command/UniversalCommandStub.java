@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.ss.union.game.sdk.vcenter.CommandBinder;
 import com.ss.union.game.sdk.vcenter.ResponseCallback;
 import com.ss.union.game.sdk.vcenter.ipc.command.CommandProtocol.Request;
-import com.ss.union.game.sdk.vcenter.ipc.command.CommandProtocol.Response2;
+import com.ss.union.game.sdk.vcenter.ipc.command.CommandProtocol.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class UniversalCommandStub extends CommandBinder.CommandStub {
         handlers = new HashMap<>();
     }
 
-    public static Response2 createParseErrorResponse() {
+    public static Response createParseErrorResponse() {
         return CommandProtocol.ResultCode.REQUEST_PARSE_FAILED.toResponse(null);
     }
 
@@ -81,7 +81,7 @@ public class UniversalCommandStub extends CommandBinder.CommandStub {
 
         // A handler returning null here makes toJsonString throw, unlike executeCmdWithCallback, which
         // substitutes IPC_RESULT_NULL.
-        Response2 response = handler.handle(request, intent);
+        Response response = handler.handle(request, intent);
 
         String result = response.toJsonString();
 
@@ -138,11 +138,11 @@ public class UniversalCommandStub extends CommandBinder.CommandStub {
 
         handler.handleAsync(request, intent, new CommandCallback() {
             @Override
-            public void onResponse(Response2 response) {
+            public void onResponse(Response response) {
                 try {
                     // A null response from a handler is replaced so the remote side always
                     // receives a JSON reply tied to the request code.
-                    Response2 result = response == null
+                    Response result = response == null
                             ? CommandProtocol.ResultCode.IPC_RESULT_NULL.toResponse(request)
                             : response;
                     callback.onCommand(result.toJsonString());

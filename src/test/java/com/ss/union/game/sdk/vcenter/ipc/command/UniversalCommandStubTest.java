@@ -25,8 +25,8 @@ public class UniversalCommandStubTest {
         }
 
         @Override
-        public CommandProtocol.Response2 handle(CommandProtocol.Request request, Intent intent) {
-            return CommandProtocol.Response2.successWithData("echo", request.getParams(), request);
+        public CommandProtocol.Response handle(CommandProtocol.Request request, Intent intent) {
+            return CommandProtocol.Response.successWithData("echo", request.getParams(), request);
         }
 
         @Override
@@ -36,11 +36,11 @@ public class UniversalCommandStubTest {
     }
 
     private static class Replies extends ResponseCallback.Stub {
-        final List<CommandProtocol.Response2> got = new ArrayList<>();
+        final List<CommandProtocol.Response> got = new ArrayList<>();
 
         @Override
         public void onCommand(String result) {
-            got.add(CommandProtocol.Response2.parse(result));
+            got.add(CommandProtocol.Response.parse(result));
         }
     }
 
@@ -55,7 +55,7 @@ public class UniversalCommandStubTest {
         stub.registerHandler(new EchoHandler());
         CommandBinder binder = CommandBinder.CommandStub.asInterface(stub.asBinder());
 
-        CommandProtocol.Response2 sync = CommandProtocol.Response2.parse(binder.queryCmd(request(5, 1000), null));
+        CommandProtocol.Response sync = CommandProtocol.Response.parse(binder.queryCmd(request(5, 1000), null));
         assertEquals(5, sync.getRequestCode());
         assertEquals(0, sync.getStatus());
         assertEquals("v", sync.getData().getString("k"));
@@ -72,11 +72,11 @@ public class UniversalCommandStubTest {
         UniversalCommandStub stub = new UniversalCommandStub();
         CommandBinder binder = CommandBinder.CommandStub.asInterface(stub.asBinder());
 
-        CommandProtocol.Response2 unknown = CommandProtocol.Response2.parse(binder.queryCmd(request(7, 1003), null));
+        CommandProtocol.Response unknown = CommandProtocol.Response.parse(binder.queryCmd(request(7, 1003), null));
         assertEquals(9999, unknown.getStatus());
         assertEquals(7, unknown.getRequestCode());
 
-        CommandProtocol.Response2 bad = CommandProtocol.Response2.parse(binder.queryCmd("not json", null));
+        CommandProtocol.Response bad = CommandProtocol.Response.parse(binder.queryCmd("not json", null));
         assertEquals(10000, bad.getStatus());
         assertEquals(-1, bad.getRequestCode());
 
