@@ -24,17 +24,14 @@ public interface CommandBinder extends IInterface {
 		}
 
 		public static CommandBinder asInterface(IBinder iBinder) {
-			CommandBinder commandBinder;
 			if (iBinder == null) {
 				return null;
 			}
 			IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-			if (queryLocalInterface != null && (queryLocalInterface instanceof CommandBinder)) {
-				commandBinder = (CommandBinder) queryLocalInterface;
-			} else {
-				commandBinder = new Proxy(iBinder);
+			if (queryLocalInterface instanceof CommandBinder) {
+				return (CommandBinder) queryLocalInterface;
 			}
-			return commandBinder;
+			return new Proxy(iBinder);
 		}
 
 		public IBinder asBinder() {
@@ -86,48 +83,40 @@ public interface CommandBinder extends IInterface {
 				return CommandStub.DESCRIPTOR;
 			}
 
-			public void executeCmd(String string, Intent intent) throws RemoteException {
+			public void executeCmd(String cmd, Intent intent) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(CommandStub.DESCRIPTOR);
-					data.writeString(string);
+					data.writeString(cmd);
 					if (intent != null) {
-						// The value 1 here is the presence flag the stub tests for nonzero, not a
-						// transaction code.
-						data.writeInt(TRANSACTION_queryCmd);
+						// 1 is the presence flag that the stub tests for nonzero.
+						data.writeInt(1);
 						intent.writeToParcel(data, 0);
 					} else {
 						data.writeInt(0);
 					}
-					// A flags value of 1 equals IBinder.FLAG_ONEWAY, so transact returns without
-					// waiting and no remote exception comes back.
-					this.mRemote.transact(TRANSACTION_executeCmd, data, null, TRANSACTION_queryCmd);
+					// One-way: transact returns without waiting and no remote exception comes back.
+					this.mRemote.transact(TRANSACTION_executeCmd, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
-			public void executeCmdWithCallback(String string, Intent intent, ResponseCallback callback) throws RemoteException {
-				IBinder asBinder;
+			public void executeCmdWithCallback(String cmd, Intent intent, ResponseCallback callback) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(CommandStub.DESCRIPTOR);
-					data.writeString(string);
+					data.writeString(cmd);
 					if (intent != null) {
-						data.writeInt(TRANSACTION_queryCmd);
+						data.writeInt(1);
 						intent.writeToParcel(data, 0);
 					} else {
 						data.writeInt(0);
 					}
-					if (callback != null) {
-						asBinder = callback.asBinder();
-					} else {
-						asBinder = null;
-					}
 					// Sends the callback's binder so the remote side can call onCommand back into
 					// this process.
-					data.writeStrongBinder(asBinder);
+					data.writeStrongBinder(callback != null ? callback.asBinder() : null);
 					this.mRemote.transact(TRANSACTION_executeCmdWithCallback, data, reply, 0);
 					reply.readException();
 				} finally {
@@ -136,14 +125,14 @@ public interface CommandBinder extends IInterface {
 				}
 			}
 
-			public String queryCmd(String result, Intent intent) throws RemoteException {
+			public String queryCmd(String cmd, Intent intent) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(CommandStub.DESCRIPTOR);
-					data.writeString(result);
+					data.writeString(cmd);
 					if (intent != null) {
-						data.writeInt(TRANSACTION_queryCmd);
+						data.writeInt(1);
 						intent.writeToParcel(data, 0);
 					} else {
 						data.writeInt(0);
@@ -161,9 +150,9 @@ public interface CommandBinder extends IInterface {
 		}
 	}
 
-	void executeCmd(String result, Intent intent) throws RemoteException;
+	void executeCmd(String cmd, Intent intent) throws RemoteException;
 
-	void executeCmdWithCallback(String result, Intent intent, ResponseCallback iUniversalCmdCallback) throws RemoteException;
+	void executeCmdWithCallback(String cmd, Intent intent, ResponseCallback callback) throws RemoteException;
 
-	String queryCmd(String result, Intent intent) throws RemoteException;
+	String queryCmd(String cmd, Intent intent) throws RemoteException;
 }

@@ -24,19 +24,16 @@ public interface ResponseCallback extends IInterface {
 		}
 
 		public static ResponseCallback asInterface(IBinder iBinder) {
-			ResponseCallback responseCallback;
 			if (iBinder == null) {
 				return null;
 			}
 			// A same-process binder returns the local object, so calls skip parceling; a remote
 			// binder is wrapped in a Proxy.
 			IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-			if (queryLocalInterface != null && (queryLocalInterface instanceof ResponseCallback)) {
-				responseCallback = (ResponseCallback) queryLocalInterface;
-			} else {
-				responseCallback = new Proxy(iBinder);
+			if (queryLocalInterface instanceof ResponseCallback) {
+				return (ResponseCallback) queryLocalInterface;
 			}
-			return responseCallback;
+			return new Proxy(iBinder);
 		}
 
 		public IBinder asBinder() {

@@ -83,9 +83,7 @@ public class UniversalCommandStub extends CommandBinder.CommandStub {
         // substitutes IPC_RESULT_NULL.
         Response response = handler.handle(request, intent);
 
-        String result = response.toJsonString();
-
-        return result;
+        return response.toJsonString();
     }
 
     public void registerHandler(CommandHandler handler) {
