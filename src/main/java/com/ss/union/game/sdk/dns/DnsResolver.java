@@ -17,6 +17,6 @@ public class DnsResolver implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) {
-        return DnsUtils.lookup2(aid, hostname);
+        return DnsUtils.lookup(aid, hostname);
     }
 }

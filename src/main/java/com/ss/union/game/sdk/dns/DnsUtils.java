@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chooses between the AdDNSSdk resolver and the system resolver depending on whether init2 has
+ * Chooses between the AdDNSSdk resolver and the system resolver depending on whether init has
  * been called.
  */
 public class DnsUtils {
@@ -24,7 +24,7 @@ public class DnsUtils {
      * Sets the flag before the SDK init call, so a lookup running after this point goes to
      * AdDNSSdk even if that init throws.
      */
-    public static synchronized void init2(final Context context, final String aid) {
+    public static synchronized void init(final Context context, final String aid) {
         Logger.logWithTag(TAG, "start init");
         initialized = true;
         AdDNSSdk.getInstance().init(new IDNSDepend() {
@@ -80,7 +80,7 @@ public class DnsUtils {
      * An empty or null aid forces system DNS even after init, because AdDNSSdk lookups are keyed
      * by aid.
      */
-    static synchronized List<InetAddress> lookup2(String aid, final String host) {
+    static synchronized List<InetAddress> lookup(String aid, final String host) {
         if (!initialized || TextUtils.isEmpty(aid)) {
             Logger.logWithTag(TAG, "lookup hasInit false " + aid);
             return lookupSystemDns(aid, host);

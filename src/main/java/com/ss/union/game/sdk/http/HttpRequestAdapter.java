@@ -70,7 +70,7 @@ public class HttpRequestAdapter extends HttpClient {
      */
     @Override
     public void init(Context context, String appId) {
-        DnsUtils.init2(context, appId);
+        DnsUtils.init(context, appId);
         client.setDns(new DnsResolver(appId));
     }
 
