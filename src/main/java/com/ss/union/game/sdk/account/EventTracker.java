@@ -8,38 +8,38 @@ import com.ss.union.game.sdk.gamecore.service.event.EventReporter;
 public class EventTracker {
 
     public static void track(String event) {
-        EventReporter.instance.report(event);
+        EventReporter.INSTANCE.report(event);
     }
 
     public static void trackClick(String name) {
-        EventReporter.instance.report("click", name);
+        EventReporter.INSTANCE.report("click", name);
     }
 
     public static void trackWindowShow(String name) {
-        EventReporter.instance.report(name);
+        EventReporter.INSTANCE.report(name);
     }
 
     public static void trackClose(int loginType) {
-        EventReporter.instance.report("close", loginType);
+        EventReporter.INSTANCE.report("close", loginType);
     }
 
     public static void trackLoginWay(int loginType, String way) {
-        EventReporter.instance.report("login_way", loginType, way);
+        EventReporter.INSTANCE.report("login_way", loginType, way);
     }
 
     public static void trackLoginStart() {
-        EventReporter.instance.report("login_start");
+        EventReporter.INSTANCE.report("login_start");
     }
 
     public static void trackLoginStart(String way, String type) {
-        EventReporter.instance.report("login_start", way, type);
+        EventReporter.INSTANCE.report("login_start", way, type);
     }
 
     public static void trackLoginResult(String way, boolean success, int code) {
-        EventReporter.instance.report("login_result", way, success, code);
+        EventReporter.INSTANCE.report("login_result", way, success, code);
     }
 
     public static void trackResult(String event, boolean ok) {
-        EventReporter.instance.report(event, ok);
+        EventReporter.INSTANCE.report(event, ok);
     }
 }

@@ -180,7 +180,7 @@ public class AccountServiceImpl implements LGSDKAccountService {
         AccountRequests.visitorLogin(new LoginCallback() {
             @Override
             public void onFail(int code, String msg) {
-                EventReporter.instance.report("login_fail",
+                EventReporter.INSTANCE.report("login_fail",
                         DouyinAuth.DouyinAuthListener.LOGIN_TYPE_GUEST.getValue(), "auto", code);
                 // Code 50000 does not fail the login; it starts real-name verification, and after
                 // that succeeds the visitor login is retried. The retry can return 50000 again and
@@ -545,7 +545,7 @@ public class AccountServiceImpl implements LGSDKAccountService {
 
     // 使用token自动登录
     private void loginWithToken(String token) {
-        EventReporter.instance.report("new_auto_login", AccountManager.getLoginType());
+        EventReporter.INSTANCE.report("new_auto_login", AccountManager.getLoginType());
         AccountRequests.tokenLogin(token, new LoginCallback() {
 
             @Override
@@ -582,7 +582,7 @@ public class AccountServiceImpl implements LGSDKAccountService {
                     Logger.log("handleMsg() auto login fail ,token invalid and go to pop login");
                 }
                 EventTracker.trackLoginResult("auto", false, code);
-                EventReporter.instance.report("login_fail", AccountManager.getLoginType(), "auto", code, 6L);
+                EventReporter.INSTANCE.report("login_fail", AccountManager.getLoginType(), "auto", code, 6L);
             }
 
             @Override
@@ -590,7 +590,7 @@ public class AccountServiceImpl implements LGSDKAccountService {
                 // 登录成功
                 onLoginSuccess(user, 1);
                 EventTracker.trackLoginResult("auto", true, 0);
-                EventReporter.instance.report("login_success", AccountManager.getLoginType(), "auto");
+                EventReporter.INSTANCE.report("login_success", AccountManager.getLoginType(), "auto");
             }
         });
     }

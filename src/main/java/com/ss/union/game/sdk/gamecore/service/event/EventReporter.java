@@ -9,8 +9,7 @@ import org.json.JSONObject;
  * Sends an analytics event with its values in order.
  */
 public class EventReporter {
-    public static final EventReporter instance = new EventReporter();
-    public static final EventReporter INSTANCE = instance;
+    public static final EventReporter INSTANCE = new EventReporter();
 
     public void report(String event, Object... values) {
         try {
