@@ -28,7 +28,7 @@ public class AccountChangeManager implements AccountChangeRegistry {
      */
     private IGameCenterAccountChangeListener defaultListener = new IGameCenterAccountChangeListener() {
 
-        @Override // com.ss.union.game.sdk.vcenter.account.callback.IGameCenterAccountChangeListener
+        @Override
         public void onAccountChange() {
             Activity activity = ActivityUtils.getTopActivity();
             if (activity != null) {
@@ -36,7 +36,7 @@ public class AccountChangeManager implements AccountChangeRegistry {
             }
         }
     };
-    private List<IGameCenterAccountChangeListener> listeners = new ArrayList();
+    private List<IGameCenterAccountChangeListener> listeners = new ArrayList<>();
     /**
      * True while a lifecycle callback is registered and waiting, so duplicate registrations are
      * blocked.
@@ -47,22 +47,22 @@ public class AccountChangeManager implements AccountChangeRegistry {
         return INSTANCE;
     }
 
-    @Override // com.ss.union.game.sdk.vcenter.account.callback.AccountChangeRegistry
+    @Override
     public void setDefaultListener(IGameCenterAccountChangeListener listener) {
         this.defaultListener = listener;
     }
 
-    @Override // com.ss.union.game.sdk.vcenter.account.callback.AccountChangeRegistry
+    @Override
     public void addListener(IGameCenterAccountChangeListener listener) {
         this.listeners.add(listener);
     }
 
-    @Override // com.ss.union.game.sdk.vcenter.account.callback.AccountChangeRegistry
+    @Override
     public void removeListener(IGameCenterAccountChangeListener listener) {
         this.listeners.remove(listener);
     }
 
-    @Override // com.ss.union.game.sdk.vcenter.account.callback.AccountChangeRegistry
+    @Override
     public void onAccountSwitch(boolean clickInGame) {
         // A switch already waiting for a resume is not queued a second time.
         if (this.pendingSwitch) {
@@ -84,15 +84,15 @@ public class AccountChangeManager implements AccountChangeRegistry {
             // Notify listeners once the app comes back to the foreground
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
-                @Override // android.app.Application.ActivityLifecycleCallbacks
+                @Override
                 public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
                 }
 
-                @Override // android.app.Application.ActivityLifecycleCallbacks
+                @Override
                 public void onActivityStarted(@NonNull Activity activity) {
                 }
 
-                @Override // android.app.Application.ActivityLifecycleCallbacks
+                @Override
                 public void onActivityResumed(@NonNull Activity activity) {
                     try {
                         // Unregistering first makes the notification fire only once, on the first
@@ -112,19 +112,19 @@ public class AccountChangeManager implements AccountChangeRegistry {
                     }
                 }
 
-                @Override // android.app.Application.ActivityLifecycleCallbacks
+                @Override
                 public void onActivityPaused(@NonNull Activity activity) {
                 }
 
-                @Override // android.app.Application.ActivityLifecycleCallbacks
+                @Override
                 public void onActivityStopped(@NonNull Activity activity) {
                 }
 
-                @Override // android.app.Application.ActivityLifecycleCallbacks
+                @Override
                 public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
                 }
 
-                @Override // android.app.Application.ActivityLifecycleCallbacks
+                @Override
                 public void onActivityDestroyed(@NonNull Activity activity) {
                 }
             });
@@ -133,7 +133,7 @@ public class AccountChangeManager implements AccountChangeRegistry {
         Logger.log("游戏没有使用正式登录体系，return");
     }
 
-    @Override // com.ss.union.game.sdk.vcenter.account.callback.AccountChangeRegistry
+    @Override
     public void reset() {
     }
 }

@@ -188,12 +188,12 @@ public class AccountIpcClient implements AccountBridgeApi {
         // keep their arrival order only as far as MainThreadPoster preserves posting order.
         IpcEventCallback ipcCallback = new IpcEventCallback(new AccountEventCallback() {
             @Override
-            public void onSuccess(final int requestCode, final User vUid) {
+            public void onSuccess(final int requestCode, final User user) {
                 if (callback != null) {
                     MainThreadPoster.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(requestCode, vUid);
+                            callback.onSuccess(requestCode, user);
                         }
                     });
                 }
