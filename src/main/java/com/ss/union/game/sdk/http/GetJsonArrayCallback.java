@@ -18,11 +18,11 @@ class GetJsonArrayCallback extends ForwardingCallback {
 
     @Override
     RequestBuilder request() {
-        return parent.selfBuilder;
+        return parent;
     }
 
     @Override
     ResponseResult wrap(NetResponse response) {
-        return HttpRequestAdapter.wrapResult(parent.adapter, parent.selfBuilder, response);
+        return HttpRequestAdapter.wrapResult(parent.adapter, parent, response);
     }
 }

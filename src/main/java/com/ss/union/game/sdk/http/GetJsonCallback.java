@@ -19,21 +19,21 @@ class GetJsonCallback extends ForwardingCallback {
 
     @Override
     RequestBuilder request() {
-        return parent.selfBuilder;
+        return parent;
     }
 
     @Override
     ResponseResult wrap(NetResponse response) {
-        return HttpRequestAdapter.wrapResult(parent.adapter, parent.selfBuilder, response);
+        return HttpRequestAdapter.wrapResult(parent.adapter, parent, response);
     }
 
     @Override
     public void onNetError(NetBuilder builder, NetResponse response) {
-        parent.adapter.handleFailure(parent.selfBuilder, response, callback);
+        parent.adapter.handleFailure(parent, response, callback);
     }
 
     @Override
     public void onNetSuccess(NetBuilder builder, NetResponse response) {
-        parent.adapter.handleSuccess(parent.selfBuilder, response, callback);
+        parent.adapter.handleSuccess(parent, response, callback);
     }
 }

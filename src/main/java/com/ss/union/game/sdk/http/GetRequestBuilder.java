@@ -19,11 +19,7 @@ import org.json.JSONObject;
 class GetRequestBuilder extends GetRequest {
     final HttpRequestAdapter adapter;
     final OkGetBuilder builder;
-    /**
-     * Passed to the adapter as the request that results are tagged with; it always refers to this
-     * instance.
-     */
-    GetRequest selfBuilder = this;
+
     GetRequestBuilder(HttpRequestAdapter httpRequestAdapter, OkGetBuilder okGetBuilder) {
         this.adapter = httpRequestAdapter;
         this.builder = okGetBuilder;
@@ -34,42 +30,42 @@ class GetRequestBuilder extends GetRequest {
      * calls keep working on this object.
      */
     @Override
-    public GetRequest enableCommonHeader(boolean flag) {
-        return setCommonHeaderEnabled(flag);
+    public GetRequest enableCommonHeader(boolean enabled) {
+        return setCommonHeaderEnabled(enabled);
     }
 
     @Override
-    public GetRequest allowResponseNull(boolean flag) {
-        return setAllowResponseNull(flag);
+    public GetRequest allowResponseNull(boolean allow) {
+        return setAllowResponseNull(allow);
     }
 
     @Override
-    public GetRequest writeTimeout(int i) {
-        return setWriteTimeout(i);
+    public GetRequest writeTimeout(int timeoutSeconds) {
+        return setWriteTimeout(timeoutSeconds);
     }
 
-    public GetRequest setUrl(String s) {
-        builder.url(s);
+    public GetRequest setUrl(String url) {
+        builder.url(url);
         return this;
     }
 
     @Override
-    public GetRequest enableCommonParam(boolean flag) {
-        return setCommonParamEnabled(flag);
+    public GetRequest enableCommonParam(boolean enabled) {
+        return setCommonParamEnabled(enabled);
     }
 
-    public GetRequest setConnectTimeout(int i) {
-        builder.timeoutConnSecond(i);
+    public GetRequest setConnectTimeout(int timeoutSeconds) {
+        builder.timeoutConnSecond(timeoutSeconds);
         return this;
     }
 
-    public GetRequest setCommonParamEnabled(boolean flag) {
-        builder.enableCommonParam(flag);
+    public GetRequest setCommonParamEnabled(boolean enabled) {
+        builder.enableCommonParam(enabled);
         return this;
     }
 
-    public GetRequest setAllowResponseNull(boolean flag) {
-        builder.allowResponseNull(flag);
+    public GetRequest setAllowResponseNull(boolean allow) {
+        builder.allowResponseNull(allow);
         return this;
     }
 
@@ -85,12 +81,12 @@ class GetRequestBuilder extends GetRequest {
 
     @Override
     public ResponseResult<JSONArray, GetRequest> parseJsonArray() {
-        return HttpRequestAdapter.wrapResult(adapter, selfBuilder, builder.jsonArray());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.jsonArray());
     }
 
     @Override
     public ResponseResult<String, GetRequest> parseString() {
-        return HttpRequestAdapter.wrapResult(adapter, selfBuilder, builder.string());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.string());
     }
 
     @Override
@@ -105,64 +101,64 @@ class GetRequestBuilder extends GetRequest {
 
     @Override
     public ResponseResult<HttpResponse, GetRequest> parseResponse() {
-        return HttpRequestAdapter.wrapHttpResult(adapter, selfBuilder, builder.response());
+        return HttpRequestAdapter.wrapHttpResult(adapter, this, builder.response());
     }
 
     @Override
-    public GetRequest addHeader(String s, String s1) {
-        return setHeader(s, s1);
+    public GetRequest addHeader(String key, String value) {
+        return setHeader(key, value);
     }
 
     @Override
-    public GetRequest readTimeout(int i) {
-        return setReadTimeout(i);
+    public GetRequest readTimeout(int timeoutSeconds) {
+        return setReadTimeout(timeoutSeconds);
     }
 
-    public RequestBuilder url(String s) {
-        return setUrl(s);
+    public RequestBuilder url(String url) {
+        return setUrl(url);
     }
 
-    public GetRequest setHeader(String s, String s1) {
-        builder.header(s, s1);
+    public GetRequest setHeader(String key, String value) {
+        builder.header(key, value);
         return this;
     }
 
-    public GetRequest addUrlParam(String s, String s1) {
-        builder.urlParam(s, s1);
+    public GetRequest addUrlParam(String key, String value) {
+        builder.urlParam(key, value);
         return this;
     }
 
-    public GetRequest setCommonHeaderEnabled(boolean flag) {
-        builder.enableCommonHeader(flag);
+    public GetRequest setCommonHeaderEnabled(boolean enabled) {
+        builder.enableCommonHeader(enabled);
         return this;
     }
 
-    public RequestBuilder tag(Object obj) {
-        return setTag(obj);
+    public RequestBuilder tag(Object tag) {
+        return setTag(tag);
     }
 
-    public GetRequest setTag(Object obj) {
-        builder.tag(obj);
+    public GetRequest setTag(Object tag) {
+        builder.tag(tag);
         return this;
     }
 
-    public RequestBuilder urlParam(String s, String s1) {
-        return addUrlParam(s, s1);
+    public RequestBuilder urlParam(String key, String value) {
+        return addUrlParam(key, value);
     }
 
-    public GetRequest setReadTimeout(int i) {
-        builder.timeoutReadSecond(i);
+    public GetRequest setReadTimeout(int timeoutSeconds) {
+        builder.timeoutReadSecond(timeoutSeconds);
         return this;
     }
 
-    public GetRequest setWriteTimeout(int i) {
-        builder.timeoutWriteSecond(i);
+    public GetRequest setWriteTimeout(int timeoutSeconds) {
+        builder.timeoutWriteSecond(timeoutSeconds);
         return this;
     }
 
     @Override
-    public GetRequest connectTimeout(int i) {
-        return setConnectTimeout(i);
+    public GetRequest connectTimeout(int timeoutSeconds) {
+        return setConnectTimeout(timeoutSeconds);
     }
 
     @Override
@@ -202,6 +198,6 @@ class GetRequestBuilder extends GetRequest {
 
     @Override
     public ResponseResult<JSONObject, GetRequest> parseJson() {
-        return HttpRequestAdapter.wrapResult(adapter, selfBuilder, builder.json());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.json());
     }
 }

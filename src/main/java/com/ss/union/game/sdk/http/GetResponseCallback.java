@@ -18,11 +18,11 @@ class GetResponseCallback extends ForwardingCallback {
 
     @Override
     RequestBuilder request() {
-        return parent.selfBuilder;
+        return parent;
     }
 
     @Override
     ResponseResult wrap(NetResponse response) {
-        return HttpRequestAdapter.wrapHttpResult(parent.adapter, parent.selfBuilder, response);
+        return HttpRequestAdapter.wrapHttpResult(parent.adapter, parent, response);
     }
 }

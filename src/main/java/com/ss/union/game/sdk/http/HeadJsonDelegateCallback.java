@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Adapts network events from an OkHeadBuilder to a RequestCallback, reporting the public
- * HeadRequest (owner.selfRef) rather than the inner builder.
+ * HeadRequest (owner) rather than the inner builder.
  */
 class HeadJsonDelegateCallback extends NetCallback {
 
@@ -26,7 +26,7 @@ class HeadJsonDelegateCallback extends NetCallback {
     public void notifyStart(OkHeadBuilder sender) {
         super.onNetStart(sender);
         if (callback != null) {
-            callback.onStart(owner.selfRef);
+            callback.onStart(owner);
         }
     }
 
@@ -34,7 +34,7 @@ class HeadJsonDelegateCallback extends NetCallback {
     public void notifyEnd(OkHeadBuilder sender) {
         super.onNetEnd(sender);
         if (callback != null) {
-            callback.onFinish(owner.selfRef);
+            callback.onFinish(owner);
         }
     }
 
@@ -52,8 +52,8 @@ class HeadJsonDelegateCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder builder, float speedBytesPerSec, float totalSize, float progress) {
-        notifyProgress((OkHeadBuilder) builder, speedBytesPerSec, totalSize, progress);
+    public void onNetProgress(NetBuilder builder, float current, float total, float fraction) {
+        notifyProgress((OkHeadBuilder) builder, current, total, fraction);
     }
 
     @Override
@@ -67,12 +67,12 @@ class HeadJsonDelegateCallback extends NetCallback {
     }
 
     /**
-     * The callback is passed to the adapter even when null, so it is up to handleError to deal
+     * The callback is passed to the adapter even when null, so it is up to handleFailure to deal
      * with a missing callback.
      */
     public void notifyError(OkHeadBuilder sender, NetResponse<JSONObject, OkHeadBuilder> response) {
         super.onNetError(sender, response);
-        owner.adapter.handleError(owner.selfRef, response, callback);
+        owner.adapter.handleFailure(owner, response, callback);
     }
 
     /**
@@ -80,13 +80,13 @@ class HeadJsonDelegateCallback extends NetCallback {
      */
     public void notifySuccess(OkHeadBuilder sender, NetResponse<JSONObject, OkHeadBuilder> response) {
         super.onNetSuccess(sender, response);
-        owner.adapter.handleSuccess(owner.selfRef, response, callback);
+        owner.adapter.handleSuccess(owner, response, callback);
     }
 
-    public void notifyProgress(OkHeadBuilder sender, float speedBytesPerSec, float totalSize, float progress) {
-        super.onNetProgress(sender, speedBytesPerSec, totalSize, progress);
+    public void notifyProgress(OkHeadBuilder sender, float current, float total, float fraction) {
+        super.onNetProgress(sender, current, total, fraction);
         if (callback != null) {
-            callback.onProgress(owner.selfRef,speedBytesPerSec, totalSize, progress);
+            callback.onProgress(owner, current, total, fraction);
         }
     }
 }

@@ -21,12 +21,6 @@ class HeadRequestBuilder extends HeadRequest {
     final HttpRequestAdapter adapter;
     final OkHeadBuilder builder;
 
-    /**
-     * Callbacks and converters are given this reference as the request that produced a result, so
-     * results point at the wrapper and not the raw builder.
-     */
-    HeadRequest selfRef = this;
-
     HeadRequestBuilder(HttpRequestAdapter adapter, OkHeadBuilder builder) {
         this.adapter = adapter;
         this.builder = builder;
@@ -158,29 +152,29 @@ class HeadRequestBuilder extends HeadRequest {
 
     /**
      * The parse methods run the request through the builder and convert the result with this
-     * adapter, with selfRef as the request.
+     * adapter, with this as the request.
      */
     @Override
     public ResponseResult<JSONObject, HeadRequest> parseJson() {
-        return HttpRequestAdapter.convertResponse(this.adapter, selfRef, builder.json());
+        return HttpRequestAdapter.wrapResult(this.adapter, this, builder.json());
     }
 
     @Override
     public ResponseResult<JSONArray, HeadRequest> parseJsonArray() {
-        return HttpRequestAdapter.convertResponse(this.adapter, selfRef, builder.jsonArray());
+        return HttpRequestAdapter.wrapResult(this.adapter, this, builder.jsonArray());
     }
 
     @Override
     public ResponseResult<String, HeadRequest> parseString() {
-        return HttpRequestAdapter.convertResponse(this.adapter, selfRef, builder.string());
+        return HttpRequestAdapter.wrapResult(this.adapter, this, builder.string());
     }
 
     /**
-     * Raw responses go through convertHttpResponse, not convertResponse, since they carry the
+     * Raw responses go through wrapHttpResult, not wrapResult, since they carry the
      * whole HTTP response and not a parsed body.
      */
     @Override
     public ResponseResult<HttpResponse, HeadRequest> parseResponse() {
-        return HttpRequestAdapter.convertHttpResponse(this.adapter,selfRef, builder.response());
+        return HttpRequestAdapter.wrapHttpResult(this.adapter, this, builder.response());
     }
 }

@@ -18,11 +18,11 @@ class HeadResponseCallback extends ForwardingCallback {
 
     @Override
     RequestBuilder request() {
-        return parent.selfRef;
+        return parent;
     }
 
     @Override
     ResponseResult wrap(NetResponse response) {
-        return HttpRequestAdapter.convertHttpResponse(parent.adapter, parent.selfRef, response);
+        return HttpRequestAdapter.wrapHttpResult(parent.adapter, parent, response);
     }
 }

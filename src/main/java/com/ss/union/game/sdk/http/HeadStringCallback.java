@@ -18,11 +18,11 @@ class HeadStringCallback extends ForwardingCallback {
 
     @Override
     RequestBuilder request() {
-        return parent.selfRef;
+        return parent;
     }
 
     @Override
     ResponseResult wrap(NetResponse response) {
-        return HttpRequestAdapter.convertResponse(parent.adapter, parent.selfRef, response);
+        return HttpRequestAdapter.wrapResult(parent.adapter, parent, response);
     }
 }

@@ -62,7 +62,7 @@ public class HttpRequestAdapter extends HttpClient {
 
     @Override
     public DownloadRequest downloadBuilder(String path) {
-        return new OkRequestAdapter(this, new OkDownloadBuilder(client)).setUrl(path);
+        return new DownloadRequestBuilder(this, new OkDownloadBuilder(client)).setUrl(path);
     }
 
     /**
@@ -141,28 +141,12 @@ public class HttpRequestAdapter extends HttpClient {
         return new ResponseResult<>(request, response.isSuccess(), code, message, response.getData(), http, response.getThrowable());
     }
 
-    static <T, R extends RequestBuilder> ResponseResult<T, R> wrap(HttpRequestAdapter a, R request, NetResponse<T, ?> response) {
-        return wrapResult(a, request, response);
-    }
-
-    static <T, R extends RequestBuilder> ResponseResult<T, R> convertResponse(HttpRequestAdapter a, R request, NetResponse<T, ?> response) {
-        return wrapResult(a, request, response);
-    }
-
     /**
      * Like wrapResult, with the server's answer itself as the data, also for an error status.
      */
     static <R extends RequestBuilder> ResponseResult<HttpResponse, R> wrapHttpResult(HttpRequestAdapter a, R request, NetResponse<Response, ?> response) {
         ResponseResult<Response, R> result = wrapResult(a, request, response);
         return new ResponseResult<>(request, result.isSuccess(), result.getCode(), result.getMessage(), result.getResponse(), result.getResponse(), result.getThrowable());
-    }
-
-    static <R extends RequestBuilder> ResponseResult<HttpResponse, R> wrapResponse(HttpRequestAdapter a, R request, NetResponse<Response, ?> response) {
-        return wrapHttpResult(a, request, response);
-    }
-
-    static <R extends RequestBuilder> ResponseResult<HttpResponse, R> convertHttpResponse(HttpRequestAdapter a, R request, NetResponse<Response, ?> response) {
-        return wrapHttpResult(a, request, response);
     }
 
     <R extends RequestBuilder> void handleSuccess(R request, NetResponse<JSONObject, ?> response, RequestCallback<JSONObject, R> callback) {
@@ -175,9 +159,5 @@ public class HttpRequestAdapter extends HttpClient {
         if (callback != null) {
             callback.onFailure(request, wrapResult(this, request, response));
         }
-    }
-
-    <R extends RequestBuilder> void handleError(R request, NetResponse<JSONObject, ?> response, RequestCallback<JSONObject, R> callback) {
-        handleFailure(request, response, callback);
     }
 }

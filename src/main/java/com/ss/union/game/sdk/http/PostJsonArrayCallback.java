@@ -28,14 +28,14 @@ class PostJsonArrayCallback extends NetCallback {
     public void notifyStart(OkPostBuilder builder) {
         super.onNetStart(builder);
         if (this.callback != null) {
-            this.callback.onStart(this.parent.request);
+            this.callback.onStart(this.parent);
         }
     }
 
     public void notifyEnd(OkPostBuilder builder) {
         super.onNetEnd(builder);
         if (this.callback != null) {
-            this.callback.onFinish(this.parent.request);
+            this.callback.onFinish(this.parent);
         }
     }
 
@@ -52,8 +52,8 @@ class PostJsonArrayCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder netBuilder, float f, float f1, float f2) {
-        this.notifyProgress((OkPostBuilder)netBuilder, f, f1, f2);
+    public void onNetProgress(NetBuilder netBuilder, float current, float total, float fraction) {
+        this.notifyProgress((OkPostBuilder)netBuilder, current, total, fraction);
     }
 
     @Override
@@ -73,24 +73,24 @@ class PostJsonArrayCallback extends NetCallback {
     public void notifyError(OkPostBuilder builder, NetResponse<JSONArray, OkPostBuilder> response) {
         super.onNetError(builder, response);
         if (this.callback != null) {
-            this.callback.onFailure(this.parent.request, HttpRequestAdapter.wrapResult(this.parent.adapter, this.parent.request, response));
+            this.callback.onFailure(this.parent, HttpRequestAdapter.wrapResult(this.parent.adapter, this.parent, response));
         }
     }
 
     public void notifySuccess(OkPostBuilder builder, NetResponse<JSONArray, OkPostBuilder> response) {
         super.onNetSuccess(builder, response);
         if (this.callback != null) {
-            this.callback.onSuccess(this.parent.request, HttpRequestAdapter.wrapResult(this.parent.adapter, this.parent.request, response));
+            this.callback.onSuccess(this.parent, HttpRequestAdapter.wrapResult(this.parent.adapter, this.parent, response));
         }
     }
 
     /**
      * Progress values are forwarded unchanged after the base class has seen them.
      */
-    public void notifyProgress(OkPostBuilder builder, float f, float f1, float f2) {
-        super.onNetProgress(builder, f, f1, f2);
+    public void notifyProgress(OkPostBuilder builder, float current, float total, float fraction) {
+        super.onNetProgress(builder, current, total, fraction);
         if (this.callback != null) {
-            this.callback.onProgress(this.parent.request, f, f1, f2);
+            this.callback.onProgress(this.parent, current, total, fraction);
         }
     }
 }

@@ -28,14 +28,14 @@ class PostJsonDelegateCallback extends NetCallback {
     public void notifyStart(OkPostBuilder builder) {
         super.onNetStart(builder);
         if (this.callback != null) {
-            this.callback.onStart(this.parent.request);
+            this.callback.onStart(this.parent);
         }
     }
 
     public void notifyEnd(OkPostBuilder builder) {
         super.onNetEnd(builder);
         if (this.callback != null) {
-            this.callback.onFinish(this.parent.request);
+            this.callback.onFinish(this.parent);
         }
     }
 
@@ -52,8 +52,8 @@ class PostJsonDelegateCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder netBuilder, float f, float f1, float f2) {
-        this.notifyProgress((OkPostBuilder)netBuilder, f, f1, f2);
+    public void onNetProgress(NetBuilder netBuilder, float current, float total, float fraction) {
+        this.notifyProgress((OkPostBuilder)netBuilder, current, total, fraction);
     }
 
     @Override
@@ -69,22 +69,22 @@ class PostJsonDelegateCallback extends NetCallback {
     // Result handling is left to the adapter, which also copes with a null callback
     public void notifyError(OkPostBuilder builder, NetResponse<JSONObject, OkPostBuilder> response) {
         super.onNetError(builder, response);
-        this.parent.adapter.handleFailure(this.parent.request, response, this.callback);
+        this.parent.adapter.handleFailure(this.parent, response, this.callback);
     }
 
     public void notifySuccess(OkPostBuilder builder, NetResponse<JSONObject, OkPostBuilder> response) {
         super.onNetSuccess(builder, response);
-        this.parent.adapter.handleSuccess(this.parent.request, response, this.callback);
+        this.parent.adapter.handleSuccess(this.parent, response, this.callback);
     }
 
     /**
      * Progress is delivered directly rather than through the adapter, and it is skipped when no
      * callback is set.
      */
-    public void notifyProgress(OkPostBuilder builder, float f, float f1, float f2) {
-        super.onNetProgress(builder, f, f1, f2);
+    public void notifyProgress(OkPostBuilder builder, float current, float total, float fraction) {
+        super.onNetProgress(builder, current, total, fraction);
         if (this.callback != null) {
-            this.callback.onProgress(this.parent.request, f, f1, f2);
+            this.callback.onProgress(this.parent, current, total, fraction);
         }
     }
 }

@@ -23,7 +23,6 @@ import org.json.JSONObject;
 class PostRequestBuilder extends PostRequest {
     final HttpRequestAdapter adapter;
     final OkPostBuilder builder;
-    PostRequest request = this;
     private final Map<String, List<MultipartPart>> parts = new LinkedHashMap<>();
     private final Map<String, MultipartPart> fileParts = new LinkedHashMap<>();
 
@@ -124,22 +123,22 @@ class PostRequestBuilder extends PostRequest {
 
     @Override
     public ResponseResult<String, PostRequest> parseString() {
-        return HttpRequestAdapter.wrapResult(adapter, request, builder.string());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.string());
     }
 
     @Override
     public ResponseResult<JSONObject, PostRequest> parseJson() {
-        return HttpRequestAdapter.wrapResult(adapter, request, builder.json());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.json());
     }
 
     @Override
     public ResponseResult<JSONArray, PostRequest> parseJsonArray() {
-        return HttpRequestAdapter.wrapResult(adapter, request, builder.jsonArray());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.jsonArray());
     }
 
     @Override
     public ResponseResult<HttpResponse, PostRequest> parseResponse() {
-        return HttpRequestAdapter.wrapHttpResult(adapter, request, builder.response());
+        return HttpRequestAdapter.wrapHttpResult(adapter, this, builder.response());
     }
 
     @Override

@@ -26,14 +26,14 @@ class PostResponseCallback extends NetCallback {
     public void notifyStart(OkPostBuilder builder) {
         super.onNetStart(builder);
         if (this.callback != null) {
-            this.callback.onStart(this.parent.request);
+            this.callback.onStart(this.parent);
         }
     }
 
     public void notifyEnd(OkPostBuilder builder) {
         super.onNetEnd(builder);
         if (this.callback != null) {
-            this.callback.onFinish(this.parent.request);
+            this.callback.onFinish(this.parent);
         }
     }
 
@@ -66,14 +66,14 @@ class PostResponseCallback extends NetCallback {
     public void notifyError(OkPostBuilder builder, NetResponse<Response, OkPostBuilder> response) {
         super.onNetError(builder, response);
         if (this.callback != null) {
-            this.callback.onFailure(this.parent.request, HttpRequestAdapter.wrapHttpResult(this.parent.adapter, this.parent.request, response));
+            this.callback.onFailure(this.parent, HttpRequestAdapter.wrapHttpResult(this.parent.adapter, this.parent, response));
         }
     }
 
     public void notifySuccess(OkPostBuilder builder, NetResponse<Response, OkPostBuilder> response) {
         super.onNetSuccess(builder, response);
         if (this.callback != null) {
-            this.callback.onSuccess(this.parent.request, HttpRequestAdapter.wrapHttpResult(this.parent.adapter, this.parent.request, response));
+            this.callback.onSuccess(this.parent, HttpRequestAdapter.wrapHttpResult(this.parent.adapter, this.parent, response));
         }
     }
 }

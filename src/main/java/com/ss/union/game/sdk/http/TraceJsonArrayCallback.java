@@ -10,7 +10,7 @@ import org.json.JSONArray;
 
 /**
  * Adapts events from an OkTraceBuilder carrying a JSONArray body to a RequestCallback, reporting
- * owner.selfRef as the request.
+ * owner as the request.
  */
 class TraceJsonArrayCallback extends NetCallback {
 
@@ -26,7 +26,7 @@ class TraceJsonArrayCallback extends NetCallback {
     public void notifyStart(OkTraceBuilder sender) {
         super.onNetStart(sender);
         if (callback != null) {
-            callback.onStart(owner.selfRef);
+            callback.onStart(owner);
         }
     }
 
@@ -34,7 +34,7 @@ class TraceJsonArrayCallback extends NetCallback {
     public void notifyEnd(OkTraceBuilder sender) {
         super.onNetEnd(sender);
         if (callback != null) {
-            callback.onFinish(owner.selfRef);
+            callback.onFinish(owner);
         }
     }
 
@@ -52,8 +52,8 @@ class TraceJsonArrayCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder builder, float speedBytesPerSec, float totalSize, float progress) {
-        notifyProgress((OkTraceBuilder) builder, speedBytesPerSec, totalSize, progress);
+    public void onNetProgress(NetBuilder builder, float current, float total, float fraction) {
+        notifyProgress((OkTraceBuilder) builder, current, total, fraction);
     }
 
     @Override
@@ -69,24 +69,24 @@ class TraceJsonArrayCallback extends NetCallback {
     public void notifyError(OkTraceBuilder sender, NetResponse<JSONArray, OkTraceBuilder> response) {
         super.onNetError(sender, response);
         if (callback != null) {
-            callback.onFailure(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
+            callback.onFailure(owner, HttpRequestAdapter.wrapResult(owner.adapter, owner, response));
         }
     }
 
     public void notifySuccess(OkTraceBuilder sender, NetResponse<JSONArray, OkTraceBuilder> response) {
         super.onNetSuccess(sender, response);
         if (callback != null) {
-            callback.onSuccess(owner.selfRef, HttpRequestAdapter.convertResponse(owner.adapter, owner.selfRef, response));
+            callback.onSuccess(owner, HttpRequestAdapter.wrapResult(owner.adapter, owner, response));
         }
     }
 
     /**
      * Progress values are passed through as they arrive, with no scaling.
      */
-    public void notifyProgress(OkTraceBuilder sender, float speedBytesPerSec, float totalSize, float progress) {
-        super.onNetProgress(sender, speedBytesPerSec, totalSize, progress);
+    public void notifyProgress(OkTraceBuilder sender, float current, float total, float fraction) {
+        super.onNetProgress(sender, current, total, fraction);
         if (callback != null) {
-            callback.onProgress(owner.selfRef,speedBytesPerSec, totalSize, progress);
+            callback.onProgress(owner, current, total, fraction);
         }
     }
 }

@@ -26,7 +26,7 @@ class TraceJsonDelegateCallback extends NetCallback {
     public void notifyStart(OkTraceBuilder sender) {
         super.onNetStart(sender);
         if (callback != null) {
-            callback.onStart(owner.selfRef);
+            callback.onStart(owner);
         }
     }
 
@@ -34,7 +34,7 @@ class TraceJsonDelegateCallback extends NetCallback {
     public void notifyEnd(OkTraceBuilder sender) {
         super.onNetEnd(sender);
         if (callback != null) {
-            callback.onFinish(owner.selfRef);
+            callback.onFinish(owner);
         }
     }
 
@@ -52,8 +52,8 @@ class TraceJsonDelegateCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder builder, float speedBytesPerSec, float totalSize, float progress) {
-        notifyProgress((OkTraceBuilder) builder, speedBytesPerSec, totalSize, progress);
+    public void onNetProgress(NetBuilder builder, float current, float total, float fraction) {
+        notifyProgress((OkTraceBuilder) builder, current, total, fraction);
     }
 
     @Override
@@ -68,7 +68,7 @@ class TraceJsonDelegateCallback extends NetCallback {
 
     public void notifyError(OkTraceBuilder sender, NetResponse<JSONObject, OkTraceBuilder> response) {
         super.onNetError(sender, response);
-        owner.adapter.handleError(owner.selfRef, response, callback);
+        owner.adapter.handleFailure(owner, response, callback);
     }
 
     /**
@@ -76,13 +76,13 @@ class TraceJsonDelegateCallback extends NetCallback {
      */
     public void notifySuccess(OkTraceBuilder sender, NetResponse<JSONObject, OkTraceBuilder> response) {
         super.onNetSuccess(sender, response);
-        owner.adapter.handleSuccess(owner.selfRef, response, callback);
+        owner.adapter.handleSuccess(owner, response, callback);
     }
 
-    public void notifyProgress(OkTraceBuilder sender, float speedBytesPerSec, float totalSize, float progress) {
-        super.onNetProgress(sender, speedBytesPerSec, totalSize, progress);
+    public void notifyProgress(OkTraceBuilder sender, float current, float total, float fraction) {
+        super.onNetProgress(sender, current, total, fraction);
         if (callback != null) {
-            callback.onProgress(owner.selfRef,speedBytesPerSec, totalSize, progress);
+            callback.onProgress(owner, current, total, fraction);
         }
     }
 }

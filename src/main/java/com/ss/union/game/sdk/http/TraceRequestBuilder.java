@@ -18,7 +18,6 @@ import org.json.JSONObject;
 class TraceRequestBuilder extends TraceRequest {
     final HttpRequestAdapter adapter;
     final OkTraceBuilder builder;
-    TraceRequest selfRef = this;
 
     TraceRequestBuilder(HttpRequestAdapter adapter, OkTraceBuilder builder) {
         this.adapter = adapter;
@@ -117,22 +116,22 @@ class TraceRequestBuilder extends TraceRequest {
 
     @Override
     public ResponseResult<String, TraceRequest> parseString() {
-        return HttpRequestAdapter.convertResponse(adapter, selfRef, builder.string());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.string());
     }
 
     @Override
     public ResponseResult<JSONObject, TraceRequest> parseJson() {
-        return HttpRequestAdapter.convertResponse(adapter, selfRef, builder.json());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.json());
     }
 
     @Override
     public ResponseResult<JSONArray, TraceRequest> parseJsonArray() {
-        return HttpRequestAdapter.convertResponse(adapter, selfRef, builder.jsonArray());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.jsonArray());
     }
 
     @Override
     public ResponseResult<HttpResponse, TraceRequest> parseResponse() {
-        return HttpRequestAdapter.convertHttpResponse(adapter, selfRef, builder.response());
+        return HttpRequestAdapter.wrapHttpResult(adapter, this, builder.response());
     }
 
     @Override

@@ -25,7 +25,7 @@ class TraceResponseCallback extends NetCallback {
     public void notifyStart(OkTraceBuilder sender) {
         super.onNetStart(sender);
         if (callback != null) {
-            callback.onStart(owner.selfRef);
+            callback.onStart(owner);
         }
     }
 
@@ -33,7 +33,7 @@ class TraceResponseCallback extends NetCallback {
     public void notifyEnd(OkTraceBuilder sender) {
         super.onNetEnd(sender);
         if (callback != null) {
-            callback.onFinish(owner.selfRef);
+            callback.onFinish(owner);
         }
     }
 
@@ -62,14 +62,14 @@ class TraceResponseCallback extends NetCallback {
     public void notifyError(OkTraceBuilder sender, NetResponse<Response, OkTraceBuilder> response) {
         super.onNetError(sender, response);
         if (callback != null) {
-            callback.onFailure(owner.selfRef, HttpRequestAdapter.convertHttpResponse(owner.adapter, owner.selfRef, response));
+            callback.onFailure(owner, HttpRequestAdapter.wrapHttpResult(owner.adapter, owner, response));
         }
     }
 
     public void notifySuccess(OkTraceBuilder sender, NetResponse<Response, OkTraceBuilder> response) {
         super.onNetSuccess(sender, response);
         if (callback != null) {
-            callback.onSuccess(owner.selfRef, HttpRequestAdapter.convertHttpResponse(owner.adapter, owner.selfRef, response));
+            callback.onSuccess(owner, HttpRequestAdapter.wrapHttpResult(owner.adapter, owner, response));
         }
     }
 

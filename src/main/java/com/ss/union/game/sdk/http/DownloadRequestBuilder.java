@@ -16,23 +16,18 @@ import org.json.JSONObject;
  * Adapts an OkDownloadBuilder to the DownloadRequest API; every setter writes straight into the
  * builder and returns this, so chained calls all configure the same underlying request.
  */
-class OkRequestAdapter extends DownloadRequest {
+class DownloadRequestBuilder extends DownloadRequest {
 
 
     final OkDownloadBuilder builder;
-    final HttpRequestAdapter outer;
-    /**
-     * Passed to the wrap helpers and callbacks as the request reported back to callers; it always
-     * refers to this same instance.
-     */
-    DownloadRequest self = this;
+    final HttpRequestAdapter adapter;
 
     /**
      * The builder is held, not copied, so configuration done on it elsewhere is visible here and
      * the reverse.
      */
-    OkRequestAdapter(HttpRequestAdapter httpRequestAdapter, OkDownloadBuilder okDownloadBuilder) {
-        this.outer = httpRequestAdapter;
+    DownloadRequestBuilder(HttpRequestAdapter httpRequestAdapter, OkDownloadBuilder okDownloadBuilder) {
+        this.adapter = httpRequestAdapter;
         this.builder = okDownloadBuilder;
     }
 
@@ -81,12 +76,12 @@ class OkRequestAdapter extends DownloadRequest {
     }
 
     /**
-     * Synchronous call: the builder's result is wrapped together with the outer adapter and this
+     * Synchronous call: the builder's result is wrapped together with the adapter and this
      * request into a ResponseResult.
      */
     @Override
     public ResponseResult<String, DownloadRequest> parseString() {
-        return HttpRequestAdapter.wrap(outer, self, builder.string());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.string());
     }
 
     public DownloadRequest applyAllowResponseNull(boolean allow) {
@@ -105,12 +100,12 @@ class OkRequestAdapter extends DownloadRequest {
      */
     @Override
     public void requestResponse(RequestCallback<HttpResponse, DownloadRequest> callback) {
-        builder.response(new OkResponseCallback(this, callback));
+        builder.response(new DownloadResponseCallback(this, callback));
     }
 
     @Override
     public void downloadAsync(File file, RequestCallback<File, DownloadRequest> callback) {
-        builder.download(file, new OkDownloadCallback(this, callback));
+        builder.download(file, new DownloadFileCallback(this, callback));
     }
 
     public DownloadRequest applyWriteTimeout(int timeoutSeconds) {
@@ -135,7 +130,7 @@ class OkRequestAdapter extends DownloadRequest {
 
     @Override
     public void requestJsonArray(RequestCallback<JSONArray, DownloadRequest> callback) {
-        builder.jsonArray(new OkJsonArrayCallback(this, callback));
+        builder.jsonArray(new DownloadJsonArrayCallback(this, callback));
     }
 
     @Override
@@ -185,7 +180,7 @@ class OkRequestAdapter extends DownloadRequest {
 
     @Override
     public ResponseResult<JSONObject, DownloadRequest> parseJson() {
-        return HttpRequestAdapter.wrap(outer, self, builder.json());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.json());
     }
 
     /**
@@ -194,30 +189,30 @@ class OkRequestAdapter extends DownloadRequest {
      */
     @Override
     public void requestJsonObject(RequestCallback<JSONObject, DownloadRequest> callback) {
-        builder.json(new OkJsonObjectCallback(this, callback));
+        builder.json(new DownloadJsonObjectCallback(this, callback));
     }
 
     @Override
     public ResponseResult<File, DownloadRequest> download(File file) {
-        return HttpRequestAdapter.wrap(outer, self, builder.download(file));
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.download(file));
     }
 
     @Override
     public void requestString(RequestCallback<String, DownloadRequest> callback) {
-        builder.string(new OkStringCallback(this, callback));
+        builder.string(new DownloadStringCallback(this, callback));
     }
 
     /**
-     * Uses wrapResponse rather than wrap, unlike the other synchronous parse methods.
+     * Uses wrapHttpResult rather than wrapResult, unlike the other synchronous parse methods.
      */
     @Override
     public ResponseResult<HttpResponse, DownloadRequest> parseResponse() {
-        return HttpRequestAdapter.wrapResponse(outer, self, builder.response());
+        return HttpRequestAdapter.wrapHttpResult(adapter, this, builder.response());
     }
 
     @Override
     public ResponseResult<JSONArray, DownloadRequest> parseJsonArray() {
-        return HttpRequestAdapter.wrap(outer, self, builder.jsonArray());
+        return HttpRequestAdapter.wrapResult(adapter, this, builder.jsonArray());
     }
 
     @Override
@@ -227,7 +222,7 @@ class OkRequestAdapter extends DownloadRequest {
 
     @Override
     public void requestJson(RequestCallback<JSONObject, DownloadRequest> callback) {
-        builder.json(new OkJsonCallback(this, callback));
+        builder.json(new DownloadJsonCallback(this, callback));
     }
 
     @Override

@@ -6,23 +6,23 @@ import com.ss.union.game.sdk.http.request.RequestBuilder;
 import com.ss.union.game.sdk.http.request.RequestCallback;
 
 /**
- * The download file request's events for its RequestCallback.
+ * The download raw response request's events for its RequestCallback.
  */
-class OkDownloadCallback extends ForwardingCallback {
-    final OkRequestAdapter parent;
+class DownloadResponseCallback extends ForwardingCallback {
+    final DownloadRequestBuilder parent;
 
-    OkDownloadCallback(OkRequestAdapter parent, RequestCallback callback) {
+    DownloadResponseCallback(DownloadRequestBuilder parent, RequestCallback callback) {
         super(callback);
         this.parent = parent;
     }
 
     @Override
     RequestBuilder request() {
-        return parent.self;
+        return parent;
     }
 
     @Override
     ResponseResult wrap(NetResponse response) {
-        return HttpRequestAdapter.wrap(parent.outer, parent.self, response);
+        return HttpRequestAdapter.wrapHttpResult(parent.adapter, parent, response);
     }
 }

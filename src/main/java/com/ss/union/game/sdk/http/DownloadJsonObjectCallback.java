@@ -6,23 +6,23 @@ import com.ss.union.game.sdk.http.request.RequestBuilder;
 import com.ss.union.game.sdk.http.request.RequestCallback;
 
 /**
- * The download string request's events for its RequestCallback.
+ * The download JSON object request's events for its RequestCallback.
  */
-class OkStringCallback extends ForwardingCallback {
-    final OkRequestAdapter parent;
+class DownloadJsonObjectCallback extends ForwardingCallback {
+    final DownloadRequestBuilder parent;
 
-    OkStringCallback(OkRequestAdapter parent, RequestCallback callback) {
+    DownloadJsonObjectCallback(DownloadRequestBuilder parent, RequestCallback callback) {
         super(callback);
         this.parent = parent;
     }
 
     @Override
     RequestBuilder request() {
-        return parent.self;
+        return parent;
     }
 
     @Override
     ResponseResult wrap(NetResponse response) {
-        return HttpRequestAdapter.wrap(parent.outer, parent.self, response);
+        return HttpRequestAdapter.wrapResult(parent.adapter, parent, response);
     }
 }

@@ -8,21 +8,21 @@ import com.ss.union.game.sdk.http.request.RequestCallback;
 /**
  * The download JSON array request's events for its RequestCallback.
  */
-class OkJsonArrayCallback extends ForwardingCallback {
-    final OkRequestAdapter parent;
+class DownloadJsonArrayCallback extends ForwardingCallback {
+    final DownloadRequestBuilder parent;
 
-    OkJsonArrayCallback(OkRequestAdapter parent, RequestCallback callback) {
+    DownloadJsonArrayCallback(DownloadRequestBuilder parent, RequestCallback callback) {
         super(callback);
         this.parent = parent;
     }
 
     @Override
     RequestBuilder request() {
-        return parent.self;
+        return parent;
     }
 
     @Override
     ResponseResult wrap(NetResponse response) {
-        return HttpRequestAdapter.wrap(parent.outer, parent.self, response);
+        return HttpRequestAdapter.wrapResult(parent.adapter, parent, response);
     }
 }

@@ -9,31 +9,31 @@ import com.ss.union.game.sdk.http.request.RequestCallback;
 /**
  * The download JSON request's events for its RequestCallback. Success and failure go to the adapter, which calls back.
  */
-class OkJsonCallback extends ForwardingCallback {
-    final OkRequestAdapter parent;
+class DownloadJsonCallback extends ForwardingCallback {
+    final DownloadRequestBuilder parent;
 
-    OkJsonCallback(OkRequestAdapter parent, RequestCallback callback) {
+    DownloadJsonCallback(DownloadRequestBuilder parent, RequestCallback callback) {
         super(callback);
         this.parent = parent;
     }
 
     @Override
     RequestBuilder request() {
-        return parent.self;
+        return parent;
     }
 
     @Override
     ResponseResult wrap(NetResponse response) {
-        return HttpRequestAdapter.wrap(parent.outer, parent.self, response);
+        return HttpRequestAdapter.wrapResult(parent.adapter, parent, response);
     }
 
     @Override
     public void onNetError(NetBuilder builder, NetResponse response) {
-        parent.outer.handleFailure(parent.self, response, callback);
+        parent.adapter.handleFailure(parent, response, callback);
     }
 
     @Override
     public void onNetSuccess(NetBuilder builder, NetResponse response) {
-        parent.outer.handleSuccess(parent.self, response, callback);
+        parent.adapter.handleSuccess(parent, response, callback);
     }
 }

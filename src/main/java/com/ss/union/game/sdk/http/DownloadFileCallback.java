@@ -6,23 +6,23 @@ import com.ss.union.game.sdk.http.request.RequestBuilder;
 import com.ss.union.game.sdk.http.request.RequestCallback;
 
 /**
- * The download JSON object request's events for its RequestCallback.
+ * The download file request's events for its RequestCallback.
  */
-class OkJsonObjectCallback extends ForwardingCallback {
-    final OkRequestAdapter parent;
+class DownloadFileCallback extends ForwardingCallback {
+    final DownloadRequestBuilder parent;
 
-    OkJsonObjectCallback(OkRequestAdapter parent, RequestCallback callback) {
+    DownloadFileCallback(DownloadRequestBuilder parent, RequestCallback callback) {
         super(callback);
         this.parent = parent;
     }
 
     @Override
     RequestBuilder request() {
-        return parent.self;
+        return parent;
     }
 
     @Override
     ResponseResult wrap(NetResponse response) {
-        return HttpRequestAdapter.wrap(parent.outer, parent.self, response);
+        return HttpRequestAdapter.wrapResult(parent.adapter, parent, response);
     }
 }

@@ -6,23 +6,23 @@ import com.ss.union.game.sdk.http.request.RequestBuilder;
 import com.ss.union.game.sdk.http.request.RequestCallback;
 
 /**
- * The download raw response request's events for its RequestCallback.
+ * The download string request's events for its RequestCallback.
  */
-class OkResponseCallback extends ForwardingCallback {
-    final OkRequestAdapter parent;
+class DownloadStringCallback extends ForwardingCallback {
+    final DownloadRequestBuilder parent;
 
-    OkResponseCallback(OkRequestAdapter parent, RequestCallback callback) {
+    DownloadStringCallback(DownloadRequestBuilder parent, RequestCallback callback) {
         super(callback);
         this.parent = parent;
     }
 
     @Override
     RequestBuilder request() {
-        return parent.self;
+        return parent;
     }
 
     @Override
     ResponseResult wrap(NetResponse response) {
-        return HttpRequestAdapter.wrapResponse(parent.outer, parent.self, response);
+        return HttpRequestAdapter.wrapResult(parent.adapter, parent, response);
     }
 }
