@@ -183,7 +183,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         }, 10, 14).build());
         // A fully transparent highlight hides the press background that LinkMovementMethod draws
         // when a link is tapped.
-        privacyView.setHighlightColor(Color.parseColor("#00000000"));
+        privacyView.setHighlightColor(Color.TRANSPARENT);
         privacyView.setMovementMethod(new LinkMovementMethod());
 
         setupPhoneInput();
@@ -356,7 +356,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
             public void onKeyboardShow(int keyboardHeight) {
                 // The shift distance is 85dp converted to pixels, independent of the reported
                 // keyboard height.
-                int distance = DensityUtils.dp2px(170 / 2f);
+                int distance = DensityUtils.dp2px(85f);
                 // Scrolls up only while the content sits less than half the shift distance from
                 // the top, so repeated show callbacks do not keep pushing it further; hiding the
                 // keyboard always resets it to the top.
@@ -439,11 +439,11 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
