@@ -392,8 +392,8 @@ public class PictureSelector {
                     for (PictureCallback callback : listeners) {
                         callback.onCompressStart();
                     }
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -407,8 +407,8 @@ public class PictureSelector {
                     for (PictureCallback callback : listeners) {
                         callback.onCompressError(throwable);
                     }
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -422,8 +422,8 @@ public class PictureSelector {
                     for (PictureCallback callback : listeners) {
                         callback.onCompressed(file);
                     }
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -437,8 +437,8 @@ public class PictureSelector {
                     for (PictureCallback callback : listeners) {
                         callback.onFailure(message, throwable);
                     }
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -452,8 +452,8 @@ public class PictureSelector {
                     for (PictureCallback callback : listeners) {
                         callback.onError(throwable);
                     }
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -468,8 +468,8 @@ public class PictureSelector {
                     for (PictureCallback callback : listeners) {
                         callback.onImageSaved(file);
                     }
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -484,8 +484,8 @@ public class PictureSelector {
                     for (PictureCallback callback : listeners) {
                         callback.onImageLoaded();
                     }
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
