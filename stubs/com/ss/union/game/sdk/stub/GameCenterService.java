@@ -47,10 +47,10 @@ public class GameCenterService extends Service {
         synchronized (SUBSCRIBERS) {
             subscribers = new ArrayList<>(SUBSCRIBERS);
         }
-        for (Object[] s : subscribers) {
+        for (Object[] subscriber : subscribers) {
             try {
                 JSONObject event = new JSONObject().put("event", "account_change").put("data", newAccount == null ? new JSONObject() : newAccount);
-                ((CommandCallback) s[1]).onResponse(Response.successWithData("", event, (Request) s[0]));
+                ((CommandCallback) subscriber[1]).onResponse(Response.successWithData("", event, (Request) subscriber[0]));
             } catch (Exception ignore) {
             }
         }
